@@ -45,7 +45,7 @@ import com.rt.presenter.view.MainView;
 import com.rt.privacyView.AppUtil;
 import com.rt.privacyView.SPUtil;
 import com.rt.ui.activity.AppSetActivity;
-import com.rt.ui.activity.CameraAddMenuActivity;
+import com.rt.ui.activity.CameraAddByHandActivity;
 import com.rt.ui.activity.CameraAlarmLogActivity;
 import com.rt.ui.activity.CameraPlayActivity;
 import com.rt.ui.activity.CameraPwdSetActivity;
@@ -109,7 +109,6 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
     RelativeLayout layoutTemp;
     ImageView toolbarFourGrid;
 
-    @SuppressWarnings("unused")
     SlidingRootNavLayout slidingRootNavLayout;
 
     MainAdapter adapter;
@@ -178,7 +177,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_list, null);
-        ButterKnife.bind(getActivity());
+        ButterKnife.bind(this, view);
         btnAddCamera = view.findViewById(R.id.btn_addCamera);
         btnAddCamera1 = view.findViewById(R.id.btn_addCameraHome);
         recycleView = view.findViewById(R.id.recycleView);
@@ -334,6 +333,13 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         // so the two resource arrays must be the same length.
         screenIcons = loadScreenIcons();
         screenTitles = loadScreenTitles();
+        slidingRootNavLayout = view.findViewById(R.id.slidingRootNavLayout);
+        ArrayList<DrawerItem> drawerItems = new ArrayList<>();
+        for (int i = 0; i < screenTitles.length; i++) {
+            drawerItems.add(createItemFor(i));
+        }
+        RecyclerView drawerList = view.findViewById(R.id.drawer_list);
+        drawerList.setAdapter(new DrawerAdapter(drawerItems, this));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -422,7 +428,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                 break;
             case R.id.btn_addCamera:
             case R.id.btn_addCameraHome:
-                Intent intent = new Intent(getContext(), CameraAddMenuActivity.class);
+                Intent intent = new Intent(getContext(), CameraAddByHandActivity.class);
                 intent.putExtra("from", "MainActivity_add");
                 startActivity(intent);
                 break;
@@ -822,7 +828,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
     public void onItemSelected(int position) {
         switch (position) {
             case POS_ADD_DEVICE: {
-                Intent intent = new Intent(getContext(), CameraAddMenuActivity.class);
+                Intent intent = new Intent(getContext(), CameraAddByHandActivity.class);
                 intent.putExtra("from", "MainActivity_add");
                 startActivity(intent);
                 slidingRootNavLayout.closeMenu();

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.rt.P2PApp;
 import com.rt.model.DataBaseHelper;
+import com.rt.model.RTNativeCaller;
 import com.rt.other.bean.CameraBean;
 import com.rt.presenter.view.CameraPwdSetView;
 
@@ -26,6 +27,8 @@ public class CameraPwdSetPresenter extends BasePresenter<CameraPwdSetView> {
     int cameraState = -1;
     boolean isUpdateSucc;
     boolean isChangePwd = false;
+    /** User and password sent by setCameraUser; stored once the camera accepts them. */
+    String newUser, newPwd;
     DataBaseHelper dataBaseHelper = DataBaseHelper.getInstance(P2PApp.getP2PApp());
 
     public String getCameraPwdByDB(CameraBean cameraBean) {
@@ -65,6 +68,22 @@ public class CameraPwdSetPresenter extends BasePresenter<CameraPwdSetView> {
 
         if (null == callBackType) {
             Log.d("test", "MainPreenter msgCallBack");
+            return;
+        }
+
+        // Answers to setCameraUser and setCameraWifi. When the camera takes a new user and
+        // password, the database follows (updateCameraToDB tells the view); otherwise the view
+        // hears the camera's status.
+        if (callBackType.equals("call_back_set_user") || callBackType.equals("call_back_set_wifi")) {
+            cancelTimeout();
+            int status = msg.getInt("status");
+            if (status == 0 && callBackType.equals("call_back_set_user")) {
+                bean.setUser(newUser);
+                bean.setPwd(newPwd);
+                updateCameraToDB(bean);
+            } else {
+                mView.addCameraStateCallback(status == 0, status);
+            }
             return;
         }
 
@@ -173,6 +192,26 @@ public class CameraPwdSetPresenter extends BasePresenter<CameraPwdSetView> {
                 }
             }
         }, 3000);
+    }
+
+    /**
+     * Sends a new user name and password to the camera (setBean first); the answer arrives as
+     * "call_back_set_user".
+     */
+    public void setCameraUser(String user, String pwd) {
+        newUser = user;
+        newPwd = pwd;
+        setTimeOut();
+        RTNativeCaller.RTUserSetting(bean.getStrDeviceID(), user, pwd);
+    }
+
+    /**
+     * Sends a Wi-Fi network name and password to the camera (setBean first); the answer arrives
+     * as "call_back_set_wifi".
+     */
+    public void setCameraWifi(String ssid, String pwd) {
+        setTimeOut();
+        RTNativeCaller.RTWifiSetting(bean.getStrDeviceID(), ssid, pwd);
     }
 
     public void updateFrushCameraState() {

@@ -12,8 +12,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Presenter for rebooting or factory-resetting a camera; the callback handler does no work beyond
- * the null check.
+ * Presenter for rebooting or factory-resetting a camera; the callback handler reports the camera
+ * dropping off line.
  */
 public class InitSetPresenter extends BasePresenter<InitSetView> {
 
@@ -45,6 +45,12 @@ public class InitSetPresenter extends BasePresenter<InitSetView> {
             return;
         }
 
+        // The camera drops off line (state 9) once it takes the reboot or reset command.
+        if (callBackType.contains("call_back_type_camera_state") && msg.getInt("state") == 9
+                && bean.getStrDeviceID().equals(msg.getString("did"))) {
+            cancelTimeout();
+            mView.cameraOffLineCallBack(9);
+        }
     }
 
 
@@ -55,13 +61,16 @@ public class InitSetPresenter extends BasePresenter<InitSetView> {
     }
 
     /**
-     * Both commands use the bean's device ID, so setBean must be called first.
+     * Both commands use the bean's device ID, so setBean must be called first. The view hears
+     * cameraOffLineCallBack when the camera drops off line, or onTimeOut when it does not answer.
      */
     public void cameraReboot() {
+        setTimeOut();
         RTNativeCaller.RTRebootDevice(bean.getStrDeviceID());
     }
 
     public void cameraReset() {
+        setTimeOut();
         RTNativeCaller.RTResetDevice(bean.getStrDeviceID());
     }
 

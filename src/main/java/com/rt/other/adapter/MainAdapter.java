@@ -30,11 +30,8 @@ import java.util.ArrayList;
  */
 public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> implements View.OnClickListener {
 	
-	/**
-	 * Despite the name, true shows the icon and false hides it; see onBindViewHolder.
-	 */
-	private boolean hideVideoIcon = true;//隐藏回看提示
-	private boolean hideMessageIcon = true;//隐藏通知
+	private boolean hideVideoIcon = false;//隐藏回看提示
+	private boolean hideMessageIcon = false;//隐藏通知
 	private int RECONNECT_CNT_MAX = 20;
 
 	private boolean scrolling = false;
@@ -264,7 +261,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 		   }else{
 			   holder.iv_alarm.setVisibility(View.GONE);
 		   }
-		   if(!hideVideoIcon){
+		   if(hideVideoIcon){
 			 
 			 
 				   holder.btn_videoInfo.setVisibility(View.GONE);
@@ -273,7 +270,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 			   holder.btn_videoInfo.setVisibility(View.VISIBLE);
 		   }
 		   
-		   if(!hideMessageIcon){
+		   if(hideMessageIcon){
 			
 			   holder.btn_message.setVisibility(View.GONE);
 		   }else{

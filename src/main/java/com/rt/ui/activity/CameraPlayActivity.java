@@ -191,6 +191,10 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     ImageView btnVoice;
     @BindView(R.id.btn_voice2)
     ImageView btnVoice2;
+    @BindView(R.id.tv_voice)
+    TextView tvVoice;
+    @BindView(R.id.tv_voice2)
+    TextView tvVoice2;
     @BindView(R.id.line_up_down_flip)
     LinearLayout lineUpDownFlip;
     @BindView(R.id.line_up_down_flip2)
@@ -219,6 +223,14 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     ImageView btnLed;
     @BindView(R.id.btn_light)
     ImageView btnLight;
+    @BindView(R.id.btn_light_out)
+    ImageView btnLightOut;
+    @BindView(R.id.btn_light_in)
+    ImageView btnLightIn;
+    @BindView(R.id.tv_light)
+    TextView tvLight;
+    @BindView(R.id.tv_led)
+    TextView tvLed;
     @BindView(R.id.linelayout_brightness)
     LinearLayout linelayoutBrightness;
     @BindView(R.id.btn_contrast)
@@ -1490,7 +1502,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                 // the screen.
                 if (stre != null) {
                     if (stre.equals("fourGrid")) {
-                        startActivity(new Intent(this, MainActivity.class));
+                        startActivity(new Intent(this, MainFragmentActivity.class));
                     } else if (stre.equals("ListFragmentFourGrid")) {
                         startActivity(new Intent(this, MainFragmentActivity.class));
                     }
@@ -1529,7 +1541,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         String stre = getIntent().getStringExtra("type");
         if (stre != null) {
             if (stre.equals("fourGrid")) {
-                startActivity(new Intent(this, MainActivity.class));
+                startActivity(new Intent(this, MainFragmentActivity.class));
             } else if (stre.equals("ListFragmentFourGrid")) {
                 startActivity(new Intent(this, MainFragmentActivity.class));
             }
@@ -2022,8 +2034,8 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         layoutTextureView2.setOnTouchListener(this);
         layoutTextureView3.setOnTouchListener(this);
 
-        btnTalk.setOnTouchListener(this);
-        btnTalk2.setOnTouchListener(this);
+        lineTalk.setOnTouchListener(this);
+        lineTalk2.setOnTouchListener(this);
 
         btnZoomOut.setOnTouchListener(this);
         btnZoomIn.setOnTouchListener(this);

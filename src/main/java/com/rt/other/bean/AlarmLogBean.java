@@ -1,0 +1,56 @@
+package com.rt.other.bean;
+
+/**
+ * One alarm of a camera's alarm log: type (1/17 motion, 2/18 input, 3 schedule, ...), time in
+ * milliseconds, whether it was read, and the text shown for it.
+ */
+public class AlarmLogBean {
+    private String did;
+    private int alarmType;
+    private long time;
+    private boolean read;
+    private String content;
+
+    public AlarmLogBean() {
+    }
+
+    public String getDid() {
+        return did;
+    }
+
+    public void setDid(String did) {
+        this.did = did;
+    }
+
+    public int getAlarmType() {
+        return alarmType;
+    }
+
+    public void setAlarmType(int alarmType) {
+        this.alarmType = alarmType;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public void setRead(boolean read) {
+        this.read = read;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,46 @@
+package com.rt.other.bean;
+
+import java.io.Serializable;
+
+/**
+ * One file of the album: type 1 picture, 0 video, -1 a date header row; the selection state of
+ * the album's edit mode.
+ */
+public class MediaBean implements Serializable {
+    private int type;
+    private String time;
+    private String filePath;
+    private String filename;
+    private boolean select;
+
+    public MediaBean(int type, String time, String filePath, String filename) {
+        this.type = type;
+        this.time = time;
+        this.filePath = filePath;
+        this.filename = filename;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public String getFilename() {
+        return filename;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

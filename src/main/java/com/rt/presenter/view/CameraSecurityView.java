@@ -1,0 +1,23 @@
+package com.rt.presenter.view;
+
+import android.content.Context;
+
+import com.rt.other.bean.AlermBean;
+import com.rt.other.bean.AlermExBean;
+
+/**
+ * View of CameraSecurityPresenter: the alarm settings screen.
+ */
+public interface CameraSecurityView {
+    void getAlarmParamsCallBack(AlermBean alermBean);
+
+    void setAlarmParamsCallBack(boolean isSuccess);
+
+    void setAlarmParamsExCallBack(boolean isSuccess);
+
+    void getAlarmParamsExCallBack(AlermExBean alermExBean);
+
+    void onTimeOut();
+
+    Context getMyContext();
+}
