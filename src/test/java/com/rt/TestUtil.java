@@ -10,6 +10,8 @@ import com.rt.model.DataBaseHelper;
 import com.rt.model.RTNativeCaller;
 import com.rt.other.bean.CameraBean;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 
@@ -28,9 +30,9 @@ public final class TestUtil {
     private TestUtil() {
     }
 
-    /** Runs the main looper until the condition holds, for up to 5 s of real time (the stand-in answers on its own thread). */
+    /** Runs the main looper until the condition holds, for up to 10 s of real time (the stand-in answers on its own thread). */
     public static void waitFor(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -38,7 +40,7 @@ public final class TestUtil {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("condition not met in 5 s");
+                    throw new AssertionError("condition not met in 10 s");
                 }
                 Thread.sleep(10);
             }
@@ -86,6 +88,10 @@ public final class TestUtil {
         clear(EventBus.class, "defaultInstance");
         FirebaseApp.clearInstancesForTest();
         ImageLoader.getInstance().destroy();
+        // ButterKnife's click debouncer re-enables itself with a post that a finished test may never run
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {

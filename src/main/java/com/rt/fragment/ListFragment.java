@@ -59,6 +59,7 @@ import com.rt.ui.wedget.menu.DrawerItem;
 import com.rt.ui.wedget.menu.SimpleItem;
 import com.rtp2p.R;
 import com.yarolegovich.slidingrootnav.SlidingRootNavLayout;
+import com.yarolegovich.slidingrootnav.callback.DragStateListener;
 
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -334,6 +335,16 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         screenIcons = loadScreenIcons();
         screenTitles = loadScreenTitles();
         slidingRootNavLayout = view.findViewById(R.id.slidingRootNavLayout);
+        slidingRootNavLayout.addDragStateListener(new DragStateListener() {
+            @Override
+            public void onDragStart() {
+            }
+
+            @Override
+            public void onDragEnd(boolean isMenuOpened) {
+                layoutTemp.setVisibility(isMenuOpened ? View.VISIBLE : View.GONE);
+            }
+        });
         ArrayList<DrawerItem> drawerItems = new ArrayList<>();
         for (int i = 0; i < screenTitles.length; i++) {
             drawerItems.add(createItemFor(i));

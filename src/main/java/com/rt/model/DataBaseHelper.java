@@ -110,14 +110,13 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     /** The camera's alarms, newest first. */
     public ArrayList<AlarmLogBean> fetchAlarmLogs(String did) {
         ArrayList<AlarmLogBean> logs = new ArrayList<>();
-        Cursor cursor = getReadableDatabase().rawQuery("SELECT type, time, read FROM " + ALARM
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT type, time FROM " + ALARM
                 + " WHERE did = ? ORDER BY time DESC, _id DESC", new String[]{did});
         while (cursor.moveToNext()) {
             AlarmLogBean log = new AlarmLogBean();
             log.setDid(did);
             log.setAlarmType(cursor.getInt(0));
             log.setTime(cursor.getLong(1));
-            log.setRead(cursor.getInt(2) == 1);
             logs.add(log);
         }
         cursor.close();

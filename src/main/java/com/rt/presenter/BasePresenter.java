@@ -3,28 +3,23 @@ package com.rt.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.rt.presenter.view.BaseView;
+
 /**
  * Base of the presenters: holds the view, the started/stopped flag and the request timeout
  * (the view's onTimeOut() is called when no answer cancels it within 8 seconds).
  */
-public abstract class BasePresenter<V> {
+public abstract class BasePresenter<V extends BaseView> {
     private static final long TIME_OUT = 8000;
 
     protected V mView;
     public boolean isStop;
     protected Handler handler = new Handler(Looper.getMainLooper());
 
-    /** The view interfaces share no supertype, so the view's onTimeOut() is found by name. */
     private final Runnable timeOutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (mView != null) {
-                try {
-                    mView.getClass().getMethod("onTimeOut").invoke(mView);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            mView.onTimeOut();
         }
     };
 

@@ -3,14 +3,17 @@ package com.rt.fragment;
 import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rt.privacyView.PrivacyAgreementActivity;
 import com.rt.privacyView.PrivacyDialog;
 import com.rt.privacyView.SPUtil;
+import com.rt.TestUtil;
 import com.rtp2p.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,10 +37,14 @@ public class MainFragmentActivityTest {
 
     private MainFragmentActivity activity;
 
-    private MainFragmentActivity start() {
+    @After
+    public void tearDown() throws Exception {
+        TestUtil.reset();
+    }
+
+    private void start() {
         activity = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
         idle();
-        return activity;
     }
 
     private static void idle() {
@@ -74,7 +81,22 @@ public class MainFragmentActivityTest {
     }
 
     @Test
-    public void agreeingStoresTheFlagStartsTheSearchAndThePromptDoesNotComeBack() throws Exception {
+    public void aSwipeDoesNotChangeThePage() {
+        start();
+        prompt().dismiss();
+        ViewPager pager = activity.findViewById(R.id.tab_viewpager);
+        int x = pager.getWidth() - 10;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x - i * x / 10, 100, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 0, 100, 0));
+        idle();
+        assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void agreeingStoresTheFlagStartsTheSearchAndThePromptDoesNotComeBack() {
         start();
         Dialog dialog = prompt();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
@@ -82,11 +104,9 @@ public class MainFragmentActivityTest {
                 dialog.getWindow().getAttributes().width);
         long before = searches();
         dialog.findViewById(R.id.btn_enter).performClick();
-        Thread.sleep(500);
-        idle();
+        TestUtil.waitFor(() -> searches() == before + 1);
         assertFalse(dialog.isShowing());
         assertTrue((boolean) SPUtil.get(activity, "sp_privacy", false));
-        assertEquals(before + 1, searches());
 
         start();
         assertEquals(1, ShadowDialog.getShownDialogs().size());

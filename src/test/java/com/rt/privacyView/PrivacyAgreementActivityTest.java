@@ -3,8 +3,10 @@ package com.rt.privacyView;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
+import com.rt.TestUtil;
 import com.rtp2p.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyAgreementActivityTest {
     private PrivacyAgreementActivity activity;
+
+    @After
+    public void tearDown() throws Exception {
+        TestUtil.reset();
+    }
 
     private String loadedAsset() {
         activity = Robolectric.buildActivity(PrivacyAgreementActivity.class).setup().get();

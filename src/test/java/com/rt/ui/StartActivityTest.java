@@ -5,9 +5,11 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.rt.P2PService;
+import com.rt.TestUtil;
 import com.rt.fragment.MainFragmentActivity;
 import com.rtp2p.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
+
+    @After
+    public void tearDown() throws Exception {
+        TestUtil.reset();
+    }
 
     @Test
     public void splashShowsVersionStartsServiceThenOpensMainScreen() {

@@ -2,13 +2,12 @@ package com.rt.other.bean;
 
 /**
  * One alarm of a camera's alarm log: type (1/17 motion, 2/18 input, 3 schedule, ...), time in
- * milliseconds, whether it was read, and the text shown for it.
+ * milliseconds, and the text shown for it.
  */
 public class AlarmLogBean {
     private String did;
     private int alarmType;
     private long time;
-    private boolean read;
     private String content;
 
     public AlarmLogBean() {
@@ -36,14 +35,6 @@ public class AlarmLogBean {
 
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public boolean isRead() {
-        return read;
-    }
-
-    public void setRead(boolean read) {
-        this.read = read;
     }
 
     public String getContent() {

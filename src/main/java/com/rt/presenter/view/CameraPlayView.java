@@ -1,6 +1,5 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
 import android.view.TextureView;
 import android.view.Window;
 import android.view.WindowManager;
@@ -14,7 +13,7 @@ import java.io.File;
 /**
  * View of the live player (CameraPlayActivity), driven by CameraPlayPresenter.
  */
-public interface CameraPlayView {
+public interface CameraPlayView extends BaseView {
     WindowManager getMyWindowManager();
 
     /** Size of the picture area computed by initTextureViewSize. */
@@ -24,12 +23,8 @@ public interface CameraPlayView {
 
     Window getMyWindow();
 
-    Context getMyContext();
-
     /** The stream of the current camera started (or failed). */
     void loadVideoEnd(boolean success);
-
-    void onTimeOut();
 
     /** The camera went off line; isLocal is true for a grid camera that is not in front. */
     void cameraOffLineCallBack(String strDeviceID, boolean isLocal);

@@ -1,14 +1,8 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 /**
  * View of CameraPwdSetPresenter: the screens that change a camera's password, user or Wi-Fi.
  */
-public interface CameraPwdSetView {
+public interface CameraPwdSetView extends BaseView {
     void addCameraStateCallback(boolean isUpdateSucc, int cameraState);
-
-    void onTimeOut();
-
-    Context getMyContext();
 }

@@ -1,14 +1,12 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 import com.rt.other.bean.AlermBean;
 import com.rt.other.bean.AlermExBean;
 
 /**
  * View of CameraSecurityPresenter: the alarm settings screen.
  */
-public interface CameraSecurityView {
+public interface CameraSecurityView extends BaseView {
     void getAlarmParamsCallBack(AlermBean alermBean);
 
     void setAlarmParamsCallBack(boolean isSuccess);
@@ -16,8 +14,4 @@ public interface CameraSecurityView {
     void setAlarmParamsExCallBack(boolean isSuccess);
 
     void getAlarmParamsExCallBack(AlermExBean alermExBean);
-
-    void onTimeOut();
-
-    Context getMyContext();
 }

@@ -1,14 +1,8 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 /**
  * View of CameraSetPresenter: the camera settings menu.
  */
-public interface CameraSetView {
+public interface CameraSetView extends BaseView {
     void getCameraStateCallBack(String did, int onLineState);
-
-    void onTimeOut();
-
-    Context getMyContext();
 }

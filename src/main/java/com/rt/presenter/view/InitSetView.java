@@ -1,14 +1,8 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 /**
  * View of InitSetPresenter: the reboot and reset screen.
  */
-public interface InitSetView {
+public interface InitSetView extends BaseView {
     void cameraOffLineCallBack(int state);
-
-    void onTimeOut();
-
-    Context getMyContext();
 }

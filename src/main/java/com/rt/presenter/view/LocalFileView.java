@@ -1,7 +1,5 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 import com.rt.other.bean.MediaBean;
 
 import java.util.ArrayList;
@@ -9,11 +7,7 @@ import java.util.ArrayList;
 /**
  * The album screen: receives the list of local pictures and recordings.
  */
-public interface LocalFileView {
+public interface LocalFileView extends BaseView {
 
     void loadData(ArrayList<MediaBean> list);
-
-    Context getMyContext();
-
-    void onTimeOut();
 }

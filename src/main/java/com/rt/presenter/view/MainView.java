@@ -1,6 +1,5 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
 import android.view.WindowManager;
 
 import com.rt.other.bean.CameraBean;
@@ -11,7 +10,7 @@ import java.util.ArrayList;
  * The camera list: receives the cameras, their states, capabilities, unread alarm counts and the
  * cameras found by a LAN search.
  */
-public interface MainView {
+public interface MainView extends BaseView {
 
     void getDataListCallBack(ArrayList<CameraBean> beans);
 
@@ -28,8 +27,4 @@ public interface MainView {
     void addCameraIsFullCallBack(boolean isFull);
 
     void searchCameraCallBack(CameraBean cameraBean);
-
-    void onTimeOut();
-
-    Context getMyContext();
 }

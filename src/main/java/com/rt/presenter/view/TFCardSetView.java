@@ -1,17 +1,12 @@
 package com.rt.presenter.view;
 
-import android.content.Context;
-
 import com.rt.other.bean.SDRecordParamBean;
 import com.rt.other.bean.SDRecordParamExBean;
 
 /**
  * The TF card settings screen as seen by TFCardSetPresenter.
  */
-public interface TFCardSetView {
-    void onTimeOut();
-
-    Context getMyContext();
+public interface TFCardSetView extends BaseView {
 
     void getTFCardParamsCallBack(SDRecordParamBean bean);
 

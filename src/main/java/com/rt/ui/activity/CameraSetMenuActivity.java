@@ -72,7 +72,7 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
     }
 
     private void openWhereDialog() {
-        final EditText etWhere = new EditText(this);
+        final EditText etWhere = (EditText) getLayoutInflater().inflate(R.layout.dialog_set_where, null);
         etWhere.setText(bean.getStrWhere());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.settings_where)
@@ -94,16 +94,13 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
     private void saveWhere(String where) {
         DataBaseHelper helper = DataBaseHelper.getInstance(this);
         Cursor cursor = helper.fetchCamera(bean.getStrDeviceID());
-        if (cursor != null) {
-            if (cursor.getCount() > 0) {
-                bean.setUser(cursor.getString(3));
-                bean.setPwd(cursor.getString(4));
-            }
-            cursor.close();
+        if (cursor.getCount() > 0) {
+            bean.setUser(cursor.getString(3));
+            bean.setPwd(cursor.getString(4));
         }
+        cursor.close();
         bean.setStrWhere(where);
         helper.updateCamera(bean.getStrDeviceID(), bean.getStrName(), bean.getStrDeviceID(), bean.getUser(), bean.getPwd(), where);
-        helper.setFrushCameraState(true);
         showText(this, R.id.tv_camera_place, where);
         setResult(RESULT_OK, new Intent().putExtra("CameraBean", bean));
     }
@@ -113,7 +110,6 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 presenter.deleteCamera(bean.getStrDeviceID());
-                DataBaseHelper.getInstance(CameraSetMenuActivity.this).setFrushCameraState(true);
                 setResult(RESULT_OK, new Intent().putExtra("CameraBean", bean).putExtra("isDeleteCamrea", true));
                 finish();
             }

@@ -93,7 +93,7 @@ public class TFCardVideoSearchActivity extends BaseActivity implements OnMoveLis
             int[] types = msg.getIntArray("types");
             ArrayList<TimeSlot> timeSlots = new ArrayList<>();
             for (int i = 0; i < starts.length; i++) {
-                timeSlots.add(new TimeSlot(starts[i], ends[i], types[i]));
+                timeSlots.add(new TimeSlot(starts[i] - day, ends[i] - day, types[i]));
             }
             rulerView.setVedioTimeSlot(timeSlots);
             if (timeSlots.isEmpty()) {

@@ -7,10 +7,11 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.rt.TestUtil;
 import com.rt.model.DataBaseHelper;
-import com.rt.other.bean.CameraBean;
 import com.rtp2p.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class CameraAddByHandActivityTest {
         activity = Robolectric.buildActivity(CameraAddByHandActivity.class).setup().get();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        TestUtil.reset();
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,9 +64,7 @@ public class CameraAddByHandActivityTest {
 
     private void saveCameras(int count) {
         for (int i = 0; i < count; i++) {
-            CameraBean bean = new CameraBean();
-            bean.setStrDeviceID("RTP-00000" + i + "-AAAAA");
-            db().addCamera(bean);
+            TestUtil.saveCamera("RTP-00000" + i + "-AAAAA", "8888");
         }
     }
 
@@ -127,7 +131,8 @@ public class CameraAddByHandActivityTest {
     @Test
     public void qrButtonAsksForTheCameraPermissionWhenMissing() {
         click(R.id.btn_qrCode);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        // Only the permission request is started, not the scan screen.
+        assertNull(shadowOf(activity).getNextStartedActivity().getComponent());
         assertArrayEquals(new String[]{Manifest.permission.CAMERA},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.rt.P2PService;
+import com.rt.TestUtil;
 import com.rt.model.RTNativeCaller;
 import com.rt.other.bean.CameraBean;
 import com.rt.other.utils.SaveData;
@@ -22,51 +22,42 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.rt.TestUtil.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * The live player through the real activity, playing stand-in cameras; commands are checked where they reach the
+ * stand-in (its "RTNativeCaller" log lines).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayActivityTest {
-    private static final String A = "RTP-000001-AAAAA";
-    private static final String B = "RTP-000003-CCCCC";
+    private static final String A = TestUtil.CAM1;
+    private static final String B = TestUtil.CAM3;
 
-    private ActivityController<CameraPlayActivity> controller;
     private CameraPlayActivity activity;
 
     @Before
     public void setUp() {
-        Robolectric.buildService(P2PService.class).create();
+        TestUtil.startService();
         ShadowLog.clear();
     }
 
     @After
-    public void tearDown() {
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+    public void tearDown() throws Exception {
+        TestUtil.reset();
     }
 
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        assertTrue(condition.call());
-    }
-
-    private static void waitForLog(final String line) throws Exception {
+    private static void waitForLog(final String line) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -81,9 +72,9 @@ public class CameraPlayActivityTest {
     }
 
     /** A connected stand-in camera. */
-    private static CameraBean connected(String did) throws Exception {
+    private static CameraBean connected(String did) {
         RTNativeCaller.RTConnectCamera(did, "admin", "8888");
-        Thread.sleep(100);
+        TestUtil.settle();
         return camera(did);
     }
 
@@ -95,13 +86,12 @@ public class CameraPlayActivityTest {
     }
 
     /** Opens the player on camera A (with the list when given); waits for the stream and the parameters. */
-    private void open(ArrayList<CameraBean> list) throws Exception {
+    private void open(ArrayList<CameraBean> list) {
         Intent intent = new Intent().putExtra("CameraBean", connected(A));
         if (list != null) {
             intent.putExtra("CameraBeans", list);
         }
-        controller = Robolectric.buildActivity(CameraPlayActivity.class, intent).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(CameraPlayActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -117,12 +107,18 @@ public class CameraPlayActivityTest {
         return hd ? 0 : 3;
     }
 
+    /** Clicks, then idles so ButterKnife's click debouncer takes clicks again. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void touch(View view, int action) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0, 0, 0));
     }
 
     @Test
-    public void streamStartsAndButtonsEnable() throws Exception {
+    public void streamStartsAndButtonsEnable() {
         open(null);
         waitForLog("RTStartLive " + A + " 1");
         assertTrue(activity.btnCamrea.isEnabled());
@@ -132,7 +128,7 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void ptzPadPressAndReleaseReachTheCamera() throws Exception {
+    public void ptzPadPressAndReleaseReachTheCamera() {
         open(null);
         touch(activity.btnLeft, MotionEvent.ACTION_DOWN);
         touch(activity.btnLeft, MotionEvent.ACTION_UP);
@@ -141,36 +137,32 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void presetPickedFromPopupIsSetAndCalled() throws Exception {
+    public void presetPickedFromPopupIsSetAndCalled() {
         open(null);
-        activity.btnIndex.performClick();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        click(activity.btnIndex);
+        PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         GridView presets = (GridView) popup.getContentView().findViewById(R.id.gv_preset);
         presets.performItemClick(null, 9, 9);
         assertEquals("10", activity.btnIndex.getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.btnPreset.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.btnCall.performClick();
+        click(activity.btnPreset);
+        click(activity.btnCall);
         waitForLog("RTPTZControl " + A + " 70 10");
         waitForLog("RTPTZControl " + A + " 80 10");
     }
 
     @Test
-    public void snapshotAndRecordingLandAsFilesAndInTheStrip() throws Exception {
+    public void snapshotAndRecordingLandAsFilesAndInTheStrip() {
         open(null);
-        activity.lineCamrea.performClick();
+        click(activity.lineCamrea);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.mediaAdapter.getItemCount() == 1;
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.lineVideo.performClick();
+        click(activity.lineVideo);
         assertEquals(View.VISIBLE, activity.tvRecodTime.getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.lineVideo.performClick();
+        click(activity.lineVideo);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -186,7 +178,7 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void holdingTheTalkRowTalksAndReleasingStops() throws Exception {
+    public void holdingTheTalkRowTalksAndReleasingStops() {
         open(null);
         touch(activity.lineTalk, MotionEvent.ACTION_DOWN);
         assertEquals(View.VISIBLE, activity.ivTalkState.getVisibility());
@@ -197,12 +189,11 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void flipLedAndResolutionReachTheCameraAndResolutionIsSaved() throws Exception {
+    public void flipLedAndResolutionReachTheCameraAndResolutionIsSaved() {
         open(null);
-        activity.lineLeftRightFlip.performClick();
+        click(activity.lineLeftRightFlip);
         waitForLog("RTCameraControl " + A + " 3 " + SaveData.getFlip());
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.linelayoutLed.performClick();
+        click(activity.linelayoutLed);
         waitForLog("RTCameraControl " + A + " 4 " + activity.presenter.getLedState());
         final int resolution = pickOtherResolution();
         waitForLog("RTCameraControl " + A + " 0 " + resolution);
@@ -215,9 +206,9 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void resolutionChangeEndsTheRecording() throws Exception {
+    public void resolutionChangeEndsTheRecording() {
         open(null);
-        activity.lineVideo.performClick();
+        click(activity.lineVideo);
         pickOtherResolution();
         waitForLog("RTStopRecord " + A);
         assertFalse(activity.presenter.isPhoneRecordOn());
@@ -226,19 +217,19 @@ public class CameraPlayActivityTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void gridPlaysASecondCameraAndDoubleTapReturnsToIt() throws Exception {
+    public void gridPlaysASecondCameraAndDoubleTapReturnsToIt() {
         ArrayList<CameraBean> list = new ArrayList<>();
         list.add(camera(A));
         list.add(connected(B));
         open(list);
-        activity.btnScreen.performClick();
+        click(activity.btnScreen);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return activity.recycleViewCamera.findViewHolderForAdapterPosition(1) != null;
             }
         });
-        activity.recycleViewCamera.findViewHolderForAdapterPosition(1).itemView.performClick();
+        click(activity.recycleViewCamera.findViewHolderForAdapterPosition(1).itemView);
         waitForLog("RTStartLive " + B + " 1");
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
@@ -251,9 +242,9 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void settingsResultUpdatesTheTitle() throws Exception {
+    public void settingsResultUpdatesTheTitle() {
         open(null);
-        activity.btnCameraSet.performClick();
+        click(activity.btnCameraSet);
         CameraBean renamed = camera(A);
         renamed.setStrWhere("Garden");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
@@ -263,7 +254,7 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void offLineReportClosesThePlayer() throws Exception {
+    public void offLineReportClosesThePlayer() {
         open(null);
         RTNativeCaller.RTDisconnectCamera(A);
         waitFor(new Callable<Boolean>() {
@@ -275,7 +266,7 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void motionAlarmShowsTheBanner() throws Exception {
+    public void motionAlarmShowsTheBanner() {
         open(null);
         RTNativeCaller.RTRaiseAlarm(A, 1);
         waitFor(new Callable<Boolean>() {

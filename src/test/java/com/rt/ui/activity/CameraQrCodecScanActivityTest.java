@@ -8,8 +8,10 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+import com.rt.TestUtil;
 import com.rtp2p.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The scan screen returns the decoded text. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraQrCodecScanActivityTest {
+    @After
+    public void tearDown() throws Exception {
+        TestUtil.reset();
+    }
+
 
     @Test
     public void decodedCodeIsReturned() {

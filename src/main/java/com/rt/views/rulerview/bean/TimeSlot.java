@@ -1,7 +1,8 @@
 package com.rt.views.rulerview.bean;
 
 /**
- * One recording on the TF card: start and end time in milliseconds, type 0 record, other alarm.
+ * One recording on the TF card: start and end in milliseconds from the start of its day, type 0
+ * record, other alarm.
  */
 public class TimeSlot {
     private long startTimeMillis;

@@ -6,8 +6,8 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Time helpers of the ruler. Ruler items count their time in milliseconds from the start of the
- * day; slot times are absolute and are turned into the same day offset before comparing.
+ * Time helpers of the ruler. Ruler items and time slots count their time in milliseconds from the
+ * start of their day.
  */
 public class DateUtils {
 
@@ -27,16 +27,13 @@ public class DateUtils {
         return String.format(Locale.US, "%02d:%02d", minutes / 60 % 24, minutes % 60);
     }
 
-    /** Whether the time lies in the day offset range from startMillis to endMillis. */
+    /** Whether the time lies in the range from startMillis to endMillis. */
     public static boolean isCurrentTimeArea(long timeMillis, long startMillis, long endMillis) {
-        long dayMillis = timeMillis - getTodayStart(timeMillis);
-        return dayMillis >= startMillis && dayMillis <= endMillis;
+        return timeMillis >= startMillis && timeMillis <= endMillis;
     }
 
-    /** Whether the slot covers the whole day offset range from startMillis to endMillis. */
+    /** Whether the slot covers the whole range from startMillis to endMillis. */
     public static boolean isContainTime(TimeSlot timeSlot, long startMillis, long endMillis) {
-        long dayStart = getTodayStart(timeSlot.getStartTimeMillis());
-        return timeSlot.getStartTimeMillis() - dayStart <= startMillis
-                && timeSlot.getEndTimeMillis() - dayStart >= endMillis;
+        return timeSlot.getStartTimeMillis() <= startMillis && timeSlot.getEndTimeMillis() >= endMillis;
     }
 }
