@@ -1,10 +1,11 @@
 // Stand-in for the vendor's native P2P library and the cameras it reaches (listed in stubs/cameras.txt, or the file named by -Drt.cameras).
 package com.rt.model;
 
-import android.util.Base64;
 import android.util.Log;
 
+import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -14,6 +15,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /**
  * The P2P library: every request returns at once and its answer comes later on one worker thread
@@ -73,7 +76,6 @@ public class RTNativeCaller {
     private static final String[] SDCARD_EX_KEYS = {"sdRecMode", "fullRecTime", "alarmRecTime",
             "timelapseRecEnable", "timelapseRecTime", "audioRecEnable"};
     /** The frame every snapshot and recording carries: a 32x18 JPEG. */
-    private static final byte[] FRAME = Base64.decode("/9j/4AAQSkZJRgABAgAAAQABAAD/2wBDABALDA4MChAODQ4SERATGCgaGBYWGDEjJR0oOjM9PDkzODdASFxOQERXRTc4UG1RV19iZ2hnPk1xeXBkeFxlZ2P/2wBDARESEhgVGC8aGi9jQjhCY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2NjY2P/wAARCAASACADASIAAhEBAxEB/8QAHwAAAQUBAQEBAQEAAAAAAAAAAAECAwQFBgcICQoL/8QAtRAAAgEDAwIEAwUFBAQAAAF9AQIDAAQRBRIhMUEGE1FhByJxFDKBkaEII0KxwRVS0fAkM2JyggkKFhcYGRolJicoKSo0NTY3ODk6Q0RFRkdISUpTVFVWV1hZWmNkZWZnaGlqc3R1dnd4eXqDhIWGh4iJipKTlJWWl5iZmqKjpKWmp6ipqrKztLW2t7i5usLDxMXGx8jJytLT1NXW19jZ2uHi4+Tl5ufo6erx8vP09fb3+Pn6/8QAHwEAAwEBAQEBAQEBAQAAAAAAAAECAwQFBgcICQoL/8QAtREAAgECBAQDBAcFBAQAAQJ3AAECAxEEBSExBhJBUQdhcRMiMoEIFEKRobHBCSMzUvAVYnLRChYkNOEl8RcYGRomJygpKjU2Nzg5OkNERUZHSElKU1RVVldYWVpjZGVmZ2hpanN0dXZ3eHl6goOEhYaHiImKkpOUlZaXmJmaoqOkpaanqKmqsrO0tba3uLm6wsPExcbHyMnK0tPU1dbX2Nna4uPk5ebn6Onq8vP09fb3+Pn6/9oADAMBAAIRAxEAPwCrpunfb/M/e+Xsx/DnOc+/tU97o32S1ef7Rv2442Yzk49aNDvILTz/AD5Nm7bjgnOM+lW9U1K0uNPliil3O2MDaR3HtWdSpiVieWN+W66el9bGcY0vZXe5z9FFFeocoUUUUAFFFFAH/9k=", Base64.DEFAULT);
 
     private static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
     private static volatile NativeCallBack callBack;
@@ -243,7 +245,7 @@ public class RTNativeCaller {
     }
 
     public static void RTSnapshot(String did) {
-        answer("RTSnapshot", did, MSG_SNAPSHOT, values("data", FRAME));
+        answer("RTSnapshot", did, MSG_SNAPSHOT, values("data", frame(did)));
     }
 
     /** Writes the camera's stream into path until RTStopRecord. */
@@ -429,10 +431,28 @@ public class RTNativeCaller {
         sendState(camera.id, 9);
     }
 
+    /** The camera's picture now: a small JPEG in the camera's own colour with a bar at the clock's second. */
+    private static byte[] frame(String did) {
+        BufferedImage image = new BufferedImage(64, 36, BufferedImage.TYPE_INT_RGB);
+        int second = (int) (System.currentTimeMillis() / 1000 % 60);
+        for (int x = 0; x < 64; x++) {
+            for (int y = 0; y < 36; y++) {
+                image.setRGB(x, y, x == second ? 0xFFFFFF : did.hashCode() & 0x7F7F7F);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return jpeg.toByteArray();
+    }
+
     /** Writes a few frames of the camera's stream into the open recording. */
     private static void stream(Camera camera) throws IOException {
         for (int i = 0; i < 4; i++) {
-            camera.record.write(FRAME);
+            camera.record.write(frame(camera.id));
         }
     }
 

@@ -114,7 +114,6 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 + " WHERE did = ? ORDER BY time DESC, _id DESC", new String[]{did});
         while (cursor.moveToNext()) {
             AlarmLogBean log = new AlarmLogBean();
-            log.setDid(did);
             log.setAlarmType(cursor.getInt(0));
             log.setTime(cursor.getLong(1));
             logs.add(log);

@@ -321,8 +321,8 @@ public class CameraPlayPresenter extends BasePresenter<CameraPlayView> {
             irCatState = msg.getInt("ircut");
             // The spinner shows the saved choice, so the camera's own value is saved first.
             SharedPreferencesUtils.setCameraResoluton(mView.getMyContext(), did, msg.getInt("resolution"));
-            mView.getCameraParamsCallBack(new CameraParamsBean(msg.getInt("resolution"),
-                    msg.getInt("brightness"), msg.getInt("contrast"), msg.getInt("flip"), ledState, irCatState));
+            mView.getCameraParamsCallBack(new CameraParamsBean(msg.getInt("brightness"), msg.getInt("contrast"),
+                    msg.getInt("flip"), ledState, irCatState));
         } else if (callBackType.equals("call_back_set_camera")) {
             if (msg.getInt("status") != 0) {
                 return;
@@ -348,7 +348,6 @@ public class CameraPlayPresenter extends BasePresenter<CameraPlayView> {
         } else if (callBackType.equals("call_back_type_alarm")) {
             bean.setNotReadAlarmCount(bean.getNotReadAlarmCount() + 1);
             AlarmLogBean alarmLogBean = new AlarmLogBean();
-            alarmLogBean.setDid(did);
             alarmLogBean.setAlarmType(msg.getInt("type"));
             alarmLogBean.setTime(msg.getLong("time"));
             mView.alarmCallBack(alarmLogBean);

@@ -5,20 +5,11 @@ package com.rt.other.bean;
  * milliseconds, and the text shown for it.
  */
 public class AlarmLogBean {
-    private String did;
     private int alarmType;
     private long time;
     private String content;
 
     public AlarmLogBean() {
-    }
-
-    public String getDid() {
-        return did;
-    }
-
-    public void setDid(String did) {
-        this.did = did;
     }
 
     public int getAlarmType() {

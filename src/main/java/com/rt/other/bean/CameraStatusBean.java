@@ -49,9 +49,4 @@ public class CameraStatusBean {
     public int getSdcardremainsize() {
         return sdcardremainsize;
     }
-
-    @Override
-    public String toString() {
-        return "CameraStatusBean{sysver=" + sysver + ", devname=" + devname + ", devid=" + devid + ", alarmstatus=" + alarmstatus + ", sdcardstatus=" + sdcardstatus + ", sdcardtotalsize=" + sdcardtotalsize + ", sdcardremainsize=" + sdcardremainsize + "}";
-    }
 }

@@ -25,9 +25,4 @@ public class SDRecordParamBean {
     public int getSdfree() {
         return sdfree;
     }
-
-    @Override
-    public String toString() {
-        return "SDRecordParamBean{record_sd_status=" + record_sd_status + ", sdtotal=" + sdtotal + ", sdfree=" + sdfree + "}";
-    }
 }

@@ -67,9 +67,4 @@ public class SDRecordParamExBean {
     public void setAudioRecEnable(int audioRecEnable) {
         this.audioRecEnable = audioRecEnable;
     }
-
-    @Override
-    public String toString() {
-        return "SDRecordParamExBean{sdRecMode=" + sdRecMode + ", fullRecTime=" + fullRecTime + ", alarmRecTime=" + alarmRecTime + ", timelapseRecEnable=" + timelapseRecEnable + ", timelapseRecTime=" + timelapseRecTime + ", audioRecEnable=" + audioRecEnable + "}";
-    }
 }
