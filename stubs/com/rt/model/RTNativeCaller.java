@@ -75,7 +75,6 @@ public class RTNativeCaller {
             "mdFtpRec", "ioEnable", "ioInterval", "ioEmailSnap", "ioFtpSnap", "ioFtpRec"};
     private static final String[] SDCARD_EX_KEYS = {"sdRecMode", "fullRecTime", "alarmRecTime",
             "timelapseRecEnable", "timelapseRecTime", "audioRecEnable"};
-    /** The frame every snapshot and recording carries: a 32x18 JPEG. */
 
     private static final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
     private static volatile NativeCallBack callBack;
