@@ -34,10 +34,6 @@ public class SlidingRootNavLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public boolean isMenuOpened() {
-        return menuOpened;
-    }
-
     public void addDragStateListener(DragStateListener listener) {
         listeners.add(listener);
     }

@@ -741,15 +741,17 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         if (tempCameraBeans == null) {
             tempCameraBeans = new ArrayList<>(10);
         }
-        // A device id already collected is ignored, so repeated broadcasts from one camera count
-        // once.
+        // A device id already collected is not added again, so repeated broadcasts from one camera
+        // count once; it still reaches the privacy check, so cameras found before the prompt was
+        // agreed open the dialog when the search that "Agree" starts finds them again.
+        boolean isNew = true;
         for (int i = 0; i < tempCameraBeans.size(); i++) {
 
             if (tempCameraBeans.get(i).getStrDeviceID().equals(cameraBean.getStrDeviceID())) {
-                return;
+                isNew = false;
             }
         }
-        tempCameraBeans.add(cameraBean);
+        if (isNew) tempCameraBeans.add(cameraBean);
         Log.d(TAG, " openSearchCameraDialog 333333333333333333333333333333333333 ");
 
         currentVersionCode = AppUtil.getAppVersionCode(getActivity());

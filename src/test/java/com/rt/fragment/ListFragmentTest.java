@@ -23,6 +23,8 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.rt.P2PApp;
@@ -122,6 +124,11 @@ public class ListFragmentTest {
         frames();
     }
 
+    /** The resource an ImageView's picture was made from (-1 for a decoded file). */
+    private static int imageRes(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
     private Intent nextStarted() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -165,6 +172,8 @@ public class ListFragmentTest {
         assertEquals(app.getString(R.string.username_pwd_error), text(1, R.id.tv_cameraState));
         assertEquals(View.VISIBLE, rowView(1, R.id.tv_connectAgain).getVisibility());
         assertFalse(new File(UtilCommon.PHONE_DEVICE_Thumbnail_PAHT + CAM2 + ".jpg").exists());
+        assertEquals(-1, imageRes(rowView(0, R.id.iv_preView)));
+        assertEquals(R.mipmap.bg_device, imageRes(rowView(1, R.id.iv_preView)));
         assertTrue(fragment.presenter.getStatesIsEnd());
 
         controller.pause().stop().destroy();
@@ -175,17 +184,22 @@ public class ListFragmentTest {
     public void noCameraShowsTheAddPanel() {
         launch();
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.layout_addCamera).getVisibility());
+        assertEquals(R.mipmap.bg_home, shadowOf(fragment.getView().findViewById(R.id.activity_main).getBackground())
+                .getCreatedFromResId());
     }
 
     @Test
-    public void aNewPasswordInTheDatabaseReconnectsWhenTheListIsBack() {
+    public void aNewAppPasswordReconnectsTheCameraWhenTheListIsBack() {
         TestUtil.saveCamera(CAM2, "wrong");
         launch();
         waitForState(CAM2, 8);
 
+        click(0, R.id.tv_connectAgain);
         controller.pause().stop();
-        db.updateCamera(CAM2, "WIFICAM", CAM2, "admin", "Admin1234", "");
-        db.setFrushCameraState(true);
+        CameraPwdSetActivity pwdSet = Robolectric.buildActivity(CameraPwdSetActivity.class, nextStarted()).setup().get();
+        ((EditText) pwdSet.findViewById(R.id.et_pwd)).setText("Admin1234");
+        pwdSet.findViewById(R.id.btn_save).performClick();
+        assertTrue(pwdSet.isFinishing());
         controller.start().resume();
         waitForState(CAM2, 10);
         assertFalse(db.getFrushCameraState());
@@ -261,6 +275,15 @@ public class ListFragmentTest {
         click(2, R.id.image_single_refresh);
         TestUtil.settle();
         assertEquals(2, count("RTNativeCaller", "RTConnectCamera " + CAM3));
+
+        // the camera went off line while its row still offers "connect again"
+        waitForState(CAM3, 8);
+        bean(CAM3).setOnLineState(9);
+        rowView(2, R.id.tv_connectAgain).performClick();
+        assertEquals(0, bean(CAM3).getOnLineState());
+        assertNull(nextStarted());
+        TestUtil.settle();
+        assertEquals(3, count("RTNativeCaller", "RTConnectCamera " + CAM3));
     }
 
     @Test
@@ -346,14 +369,46 @@ public class ListFragmentTest {
     }
 
     @Test
-    public void addButtonsOpenTheAddScreen() {
+    public void addButtonsOpenTheAddScreenAndTheNewCameraShowsWhenBack() {
         launch();
+        Intent intent = null;
         for (int id : new int[]{R.id.btn_addCamera, R.id.btn_addCameraHome}) {
             fragment.getView().findViewById(id).performClick();
-            Intent intent = nextStarted();
+            intent = nextStarted();
             assertStarted(CameraAddByHandActivity.class, intent);
             assertEquals("MainActivity_add", intent.getStringExtra("from"));
         }
+
+        controller.pause().stop();
+        CameraAddByHandActivity add = Robolectric.buildActivity(CameraAddByHandActivity.class, intent).setup().get();
+        ((EditText) add.findViewById(R.id.et_did)).setText(CAM2);
+        ((EditText) add.findViewById(R.id.et_pwd)).setText("Admin1234");
+        add.findViewById(R.id.btn_ok).performClick();
+        controller.start().resume();
+        waitForState(CAM2, 10);
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.layout_addCamera).getVisibility());
+        assertEquals("Online", text(0, R.id.tv_cameraOnLineState));
+    }
+
+    @Test
+    public void aFailedCameraIsConnectedAgainByTheRetryThread() throws Exception {
+        TestUtil.saveCamera(CAM1, "8888");
+        launch();
+        waitForState(CAM1, 10);
+
+        Bundle msg = new Bundle();
+        msg.putString("CallBackType", "call_back_type_camera_state");
+        msg.putString("did", CAM1);
+        msg.putInt("state", 6);
+        EventBus.getDefault().post(msg);
+        frames();
+        // the retry thread waits ten one-second ticks of real time
+        long end = System.currentTimeMillis() + 13000;
+        while (count("RTNativeCaller", "RTConnectCamera " + CAM1) < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        assertEquals(2, count("RTNativeCaller", "RTConnectCamera " + CAM1));
+        waitForState(CAM1, 10);
     }
 
     @Test
@@ -361,12 +416,12 @@ public class ListFragmentTest {
         launch();
         SlidingRootNavLayout menu = fragment.getView().findViewById(R.id.slidingRootNavLayout);
         View cover = fragment.getView().findViewById(R.id.layout_temp);
+        View content = fragment.getView().findViewById(R.id.sdlContentLayout);
         dragFromLeftEdge(menu);
-        assertTrue(menu.isMenuOpened());
         assertEquals(View.VISIBLE, cover.getVisibility());
+        assertTrue(content.getTranslationX() > menu.getWidth() / 2f);
         cover.performClick();
-        assertFalse(menu.isMenuOpened());
-        assertEquals(View.GONE, cover.getVisibility());
+        assertMenuClosed(cover, content);
 
         Class<?>[] screens = {CameraAddByHandActivity.class, LocalFileActivity.class, AppSetActivity.class};
         RecyclerView rows = fragment.getView().findViewById(R.id.drawer_list);
@@ -375,8 +430,13 @@ public class ListFragmentTest {
             rows.findViewHolderForAdapterPosition(i).itemView.performClick();
             frames();
             assertStarted(screens[i], nextStarted());
-            assertFalse(menu.isMenuOpened());
+            assertMenuClosed(cover, content);
         }
+    }
+
+    private static void assertMenuClosed(View cover, View content) {
+        assertEquals(View.GONE, cover.getVisibility());
+        assertEquals(0f, content.getTranslationX(), 0f);
     }
 
     @Test

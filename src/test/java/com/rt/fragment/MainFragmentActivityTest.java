@@ -1,12 +1,15 @@
 package com.rt.fragment;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.rt.model.DataBaseHelper;
 import com.rt.privacyView.PrivacyAgreementActivity;
 import com.rt.privacyView.PrivacyDialog;
 import com.rt.privacyView.SPUtil;
@@ -96,7 +99,8 @@ public class MainFragmentActivityTest {
     }
 
     @Test
-    public void agreeingStoresTheFlagStartsTheSearchAndThePromptDoesNotComeBack() {
+    public void agreeingStoresTheFlagAndTheSearchOffersTheFoundCamerasAndThePromptDoesNotComeBack() {
+        TestUtil.startService();
         start();
         Dialog dialog = prompt();
         assertTrue(dialog instanceof PrivacyDialog && dialog.isShowing());
@@ -107,9 +111,14 @@ public class MainFragmentActivityTest {
         TestUtil.waitFor(() -> searches() == before + 1);
         assertFalse(dialog.isShowing());
         assertTrue((boolean) SPUtil.get(activity, "sp_privacy", false));
+        // the cameras found before agreeing are offered once the search "Agree" started finds them again
+        TestUtil.waitFor(() -> prompt() instanceof AlertDialog);
+        ((AlertDialog) prompt()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(3, DataBaseHelper.getInstance(activity).fetchAllCameras().size());
 
         start();
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof PrivacyDialog).count());
     }
 
     @Test

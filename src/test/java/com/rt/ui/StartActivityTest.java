@@ -2,8 +2,10 @@ package com.rt.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.rt.P2PService;
 import com.rt.TestUtil;
 import com.rt.fragment.MainFragmentActivity;
@@ -15,10 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +37,15 @@ public class StartActivityTest {
 
     @Test
     public void splashShowsVersionStartsServiceThenOpensMainScreen() {
+        FirebaseMessaging.getInstance().setAutoInitEnabled(false);
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(activity);
+        assertTrue(FirebaseMessaging.getInstance().isAutoInitEnabled());
+        assertTrue(ShadowLog.getLogsForTag("JPushInterface").stream().anyMatch(l -> l.msg.equals("init")));
+        // Back is swallowed during the splash
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
 
         assertEquals("v1.0", ((TextView) activity.findViewById(R.id.tv_version)).getText().toString());
         assertEquals(P2PService.class.getName(), shadow.getNextStartedService().getComponent().getClassName());

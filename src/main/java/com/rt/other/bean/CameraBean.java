@@ -19,7 +19,7 @@ public class CameraBean implements Parcelable {
     private int notReadAlarmCount;
     private boolean preViewing;
     private int reConnectCnt;
-    private boolean reConnectEnable;
+    private boolean reConnectEnable = true;
 
     public CameraBean() {
     }

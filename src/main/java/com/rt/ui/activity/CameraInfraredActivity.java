@@ -30,11 +30,13 @@ public class CameraInfraredActivity extends BaseActivity implements CameraIrcutV
         presenter = new CameraInfraredPresenter(this);
         presenter.setBean(bean);
         showLoadDialog("");
+        presenter.setTimeOut();
         RTNativeCaller.RTGetSystemParams(bean.getStrDeviceID(), 37);
     }
 
     @Override
     public void getCameraIrcutCallBack(int delayEnable, int ircutDelayTime, int autoEnable, int autoMode, int startTime, int endTime) {
+        presenter.cancelTimeout();
         cloaseLoadDialog();
         showValues(this, IRCUT_IDS, delayEnable, ircutDelayTime, autoEnable, autoMode, startTime, endTime);
     }

@@ -2,6 +2,8 @@ package com.rt.ui.activity;
 
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Viewer for local media: shows the picture or plays the recording at "position" of "list";
- * previous/next move through the list, skipping the album's camera header rows (type -1).
+ * swiping or previous/next move through the list, skipping the album's camera header rows (type -1).
  */
 public class MediaShowActivity extends BaseActivity implements View.OnClickListener {
 
@@ -37,6 +39,23 @@ public class MediaShowActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.btn_back).setOnClickListener(this);
         findViewById(R.id.btn_previous).setOnClickListener(this);
         findViewById(R.id.btn_next).setOnClickListener(this);
+        GestureDetector swipe = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            /** A sideways swipe to the left shows the next file, to the right the previous one. */
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (Math.abs(velocityX) > Math.abs(velocityY)) {
+                    move(velocityX < 0 ? 1 : -1);
+                }
+                return true;
+            }
+        });
+        // The area holding the picture and the video view.
+        ((View) ivPicture.getParent()).setOnTouchListener((v, event) -> swipe.onTouchEvent(event));
         show();
     }
 

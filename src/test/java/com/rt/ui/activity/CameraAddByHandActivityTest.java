@@ -2,6 +2,7 @@ package com.rt.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -96,14 +98,18 @@ public class CameraAddByHandActivityTest {
     }
 
     @Test
-    public void newIdIsSavedWithThePasswordAndTheScreenCloses() {
+    public void newIdIsSavedWithTheTypedPasswordTaggedForPushAndTheScreenCloses() {
+        assertEquals("8888", text(R.id.et_pwd));
+        ((EditText) activity.findViewById(R.id.et_pwd)).setText("4321");
         add(NEW_ID);
         Cursor row = db().fetchCamera(NEW_ID);
         assertEquals("WIFICAM", row.getString(2));
-        assertEquals("8888", row.getString(4));
+        assertEquals("4321", row.getString(4));
         row.close();
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(ShadowLog.getLogsForTag("JPushInterface").stream().anyMatch(l -> l.msg.endsWith(" [RTP123456ABCDE]")));
+        assertFalse(activity.getSharedPreferences("camera_prefs", Context.MODE_PRIVATE).getBoolean("jpush_" + NEW_ID, true));
     }
 
     @Test

@@ -1,16 +1,26 @@
 package com.rt.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 
+import com.rt.P2PService;
 import com.rt.TestUtil;
+import com.rt.fragment.MainFragmentActivity;
 import com.rt.model.RTNativeCaller;
+import com.rt.model.RTVideoLive;
 import com.rt.other.bean.CameraBean;
 import com.rt.other.utils.SaveData;
 import com.rt.other.utils.SharedPreferencesUtils;
@@ -22,11 +32,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -57,16 +72,20 @@ public class CameraPlayActivityTest {
         TestUtil.reset();
     }
 
+    private static boolean logged(String line) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RTNativeCaller")) {
+            if (item.msg.equals(line)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void waitForLog(final String line) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RTNativeCaller")) {
-                    if (item.msg.equals(line)) {
-                        return true;
-                    }
-                }
-                return false;
+                return logged(line);
             }
         });
     }
@@ -85,12 +104,9 @@ public class CameraPlayActivityTest {
         return bean;
     }
 
-    /** Opens the player on camera A (with the list when given); waits for the stream and the parameters. */
-    private void open(ArrayList<CameraBean> list) {
-        Intent intent = new Intent().putExtra("CameraBean", connected(A));
-        if (list != null) {
-            intent.putExtra("CameraBeans", list);
-        }
+    /** Opens the player on camera A with the given extras; waits for the stream and the parameters. */
+    private void open(Intent intent) {
+        intent.putExtra("CameraBean", connected(A));
         activity = Robolectric.buildActivity(CameraPlayActivity.class, intent).setup().get();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -114,12 +130,64 @@ public class CameraPlayActivityTest {
     }
 
     private static void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 0, 0, 0));
+        touch(view, action, 0, 0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** A finger put down at (300, 300) and lifted dx, dy away (0, 0: a tap). */
+    private static void swipe(View view, float dx, float dy) {
+        touch(view, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(view, MotionEvent.ACTION_UP, 300 + dx, 300 + dy);
+    }
+
+    private void waitForMedia(final int count) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mediaAdapter.getItemCount() == count
+                        && activity.recycleView.findViewHolderForAdapterPosition(count - 1) != null;
+            }
+        });
+    }
+
+    /** The screen started last, checked to be of this class. */
+    private static Intent started(Class<?> screen) {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
+    private static String cameraOf(Intent intent) {
+        return ((CameraBean) intent.getParcelableExtra("CameraBean")).getStrDeviceID();
+    }
+
+    private static int icon(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** In landscape: the grid with camera B played in its second slot. */
+    private void playSecondInGrid() {
+        ArrayList<CameraBean> list = new ArrayList<>();
+        list.add(camera(A));
+        list.add(connected(B));
+        open(new Intent().putExtra("CameraBeans", list));
+        click(activity.btnScreen);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.recycleViewCamera.findViewHolderForAdapterPosition(1) != null;
+            }
+        });
+        click(activity.recycleViewCamera.findViewHolderForAdapterPosition(1).itemView);
+        waitForLog("RTStartLive " + B + " 1");
     }
 
     @Test
     public void streamStartsAndButtonsEnable() {
-        open(null);
+        open(new Intent());
         waitForLog("RTStartLive " + A + " 1");
         assertTrue(activity.btnCamrea.isEnabled());
         assertTrue(activity.btnYuntai.isEnabled());
@@ -129,7 +197,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void ptzPadPressAndReleaseReachTheCamera() {
-        open(null);
+        open(new Intent());
         touch(activity.btnLeft, MotionEvent.ACTION_DOWN);
         touch(activity.btnLeft, MotionEvent.ACTION_UP);
         waitForLog("RTPTZControl " + A + " 4 0");
@@ -138,7 +206,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void presetPickedFromPopupIsSetAndCalled() {
-        open(null);
+        open(new Intent());
         click(activity.btnIndex);
         PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         GridView presets = (GridView) popup.getContentView().findViewById(R.id.gv_preset);
@@ -152,23 +220,13 @@ public class CameraPlayActivityTest {
 
     @Test
     public void snapshotAndRecordingLandAsFilesAndInTheStrip() {
-        open(null);
+        open(new Intent());
         click(activity.lineCamrea);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.mediaAdapter.getItemCount() == 1;
-            }
-        });
+        waitForMedia(1);
         click(activity.lineVideo);
         assertEquals(View.VISIBLE, activity.tvRecodTime.getVisibility());
         click(activity.lineVideo);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.mediaAdapter.getItemCount() == 2;
-            }
-        });
+        waitForMedia(2);
         File picture = new File(activity.mediaAdapter.getList().get(0).getFilePath());
         File video = new File(activity.mediaAdapter.getList().get(1).getFilePath());
         assertTrue(picture.getName().endsWith(".jpg") && picture.length() > 0);
@@ -179,7 +237,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void holdingTheTalkRowTalksAndReleasingStops() {
-        open(null);
+        open(new Intent());
         touch(activity.lineTalk, MotionEvent.ACTION_DOWN);
         assertEquals(View.VISIBLE, activity.ivTalkState.getVisibility());
         waitForLog("RTStartTalk " + A);
@@ -190,7 +248,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void flipLedAndResolutionReachTheCameraAndResolutionIsSaved() {
-        open(null);
+        open(new Intent());
         click(activity.lineLeftRightFlip);
         waitForLog("RTCameraControl " + A + " 3 " + SaveData.getFlip());
         click(activity.linelayoutLed);
@@ -207,7 +265,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void resolutionChangeEndsTheRecording() {
-        open(null);
+        open(new Intent());
         click(activity.lineVideo);
         pickOtherResolution();
         waitForLog("RTStopRecord " + A);
@@ -218,19 +276,7 @@ public class CameraPlayActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void gridPlaysASecondCameraAndDoubleTapReturnsToIt() {
-        ArrayList<CameraBean> list = new ArrayList<>();
-        list.add(camera(A));
-        list.add(connected(B));
-        open(list);
-        click(activity.btnScreen);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return activity.recycleViewCamera.findViewHolderForAdapterPosition(1) != null;
-            }
-        });
-        click(activity.recycleViewCamera.findViewHolderForAdapterPosition(1).itemView);
-        waitForLog("RTStartLive " + B + " 1");
+        playSecondInGrid();
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
             activity.onTouch(activity.layoutTextureView1, MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -242,8 +288,8 @@ public class CameraPlayActivityTest {
     }
 
     @Test
-    public void settingsResultUpdatesTheTitle() {
-        open(null);
+    public void settingsResultUpdatesTheTitleAndADeletedCameraClosesThePlayer() {
+        open(new Intent());
         click(activity.btnCameraSet);
         CameraBean renamed = camera(A);
         renamed.setStrWhere("Garden");
@@ -251,11 +297,16 @@ public class CameraPlayActivityTest {
                 new Intent().putExtra("CameraBean", renamed));
         assertEquals("Garden", activity.tvCameraPlace.getText().toString());
         assertEquals("Garden", activity.tvCameraPlace2.getText().toString());
+        assertFalse(activity.isFinishing());
+        click(activity.btnCameraSet);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("isDeleteCamrea", true));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void offLineReportClosesThePlayer() {
-        open(null);
+        open(new Intent());
         RTNativeCaller.RTDisconnectCamera(A);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -267,7 +318,7 @@ public class CameraPlayActivityTest {
 
     @Test
     public void motionAlarmShowsTheBanner() {
-        open(null);
+        open(new Intent());
         RTNativeCaller.RTRaiseAlarm(A, 1);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -276,5 +327,116 @@ public class CameraPlayActivityTest {
             }
         });
         assertEquals(activity.getString(R.string.alarm_motion), activity.tvAlarmInfo.getText().toString());
+    }
+
+    @Test
+    public void swipeOnThePictureSendsASmallOrLargeStep() {
+        open(new Intent());
+        swipe(activity.textureView, -50, 0);
+        waitForLog("RTPTZControl " + A + " 4 10");
+        swipe(activity.textureView, 0, -300);
+        waitForLog("RTPTZControl " + A + " 0 17");
+    }
+
+    @Test
+    public void tappingTheStripOpensTheViewerWithPositionAndList() {
+        open(new Intent());
+        click(activity.lineCamrea);
+        waitForMedia(1);
+        click(activity.recycleView.findViewHolderForAdapterPosition(0).itemView);
+        Intent viewer = started(MediaShowActivity.class);
+        assertEquals(0, viewer.getIntExtra("position", -1));
+        assertEquals(1, ((ArrayList<?>) viewer.getSerializableExtra("list")).size());
+    }
+
+    @Test
+    public void voiceButtonListensWithTheQueueTrimmedAndStops() {
+        open(new Intent());
+        click(activity.lineVoice);
+        waitForLog("RTStartAudio " + A);
+        assertEquals(R.mipmap.btn_voice_on, icon(activity.btnVoice));
+        TestUtil.settle();
+        // Robolectric never shows the window, so the clock does not tick by itself: five one-second ticks by hand
+        Chronometer.OnChronometerTickListener tick = activity.tvDate.getOnChronometerTickListener();
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            tick.onChronometerTick(activity.tvDate);
+        }
+        assertEquals(0, RTVideoLive.getQueueSize(A, 1));
+        click(activity.lineVoice);
+        waitForLog("RTStopAudio " + A);
+        assertEquals(R.mipmap.btn_voice_off, icon(activity.btnVoice2));
+    }
+
+    @Test
+    public void brightnessAndContrastAreSentWhenTheSliderIsLetGo() {
+        open(new Intent());
+        View[] panels = {activity.linelayoutBrightness, activity.linelayoutContrast};
+        SeekBar[] bars = {activity.sbBrigthness, activity.sbContrast};
+        for (int i = 0; i < 2; i++) {
+            click(panels[i]);
+            touch(bars[i], MotionEvent.ACTION_DOWN, 10, 5);
+            touch(bars[i], MotionEvent.ACTION_MOVE, 150, 5);
+            String sent = "RTCameraControl " + A + " " + (i + 1) + " " + bars[i].getProgress();
+            TestUtil.settle();
+            assertFalse(logged(sent));
+            touch(bars[i], MotionEvent.ACTION_UP, 150, 5);
+            waitForLog(sent);
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void leavingTheGridStopsTheOtherCameras() {
+        playSecondInGrid();
+        click(activity.btnScreen);
+        assertFalse(activity.isShowFourCamera);
+        waitForLog("RTStopLive " + B);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeATapTogglesTheBarsAndRotateTurnsThePlayer() {
+        open(new Intent());
+        View bar = activity.findViewById(R.id.vertical_top_line);
+        swipe(activity.textureView, 0, 0);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        swipe(activity.textureView, 0, 0);
+        assertEquals(View.GONE, bar.getVisibility());
+        click(activity.btnRotateScreen);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void historyAndMessagesOpenWithTheCameraAndBackReturnsToTheGridScreen() {
+        open(new Intent().putExtra("type", "ListFragmentFourGrid"));
+        click(activity.btnHistory);
+        assertEquals(A, cameraOf(started(TFCardVideoSearchActivity.class)));
+        click(activity.btnMessage);
+        assertEquals(A, cameraOf(started(CameraAlarmLogActivity.class)));
+        activity.onBackPressed();
+        started(MainFragmentActivity.class);
+    }
+
+    @Test
+    public void apModeDialogOpensWifiSettingsOrSkipsForGood() {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("CAM-8F21A0");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setConnectionInfo(info);
+        open(new Intent());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ap_wifiset_yes));
+        assertEquals(A, cameraOf(started(NetWorkConfigActivity.class)));
+        open(new Intent());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.ap_wifiset_skip));
+        assertFalse(SaveData.getIsAPWIFI());
+    }
+
+    @Test
+    public void batteryLevelShowsOnTheVoltageIcon() {
+        open(new Intent());
+        P2PService.getInstance().onNativeCallBack(RTNativeCaller.MSG_APABILITY, A,
+                Collections.<String, Object>singletonMap("batvalue", 3));
+        assertEquals(R.mipmap.icon_battery_3, icon(activity.ivP2pVoltage));
     }
 }

@@ -3,6 +3,7 @@ package com.rt.ui.activity;
 import android.widget.CheckBox;
 
 import com.rt.TestUtil;
+import com.rt.model.RTNativeCaller;
 import com.rt.other.bean.CameraBean;
 import com.rtp2p.R;
 
@@ -44,5 +45,13 @@ public class FirmwareActivityTest {
         waitForRequest("RTSetVoiceEnable " + TestUtil.CAM1 + " 0");
         TestUtil.settle();
         assertFalse(((CheckBox) openAndRead(bean).findViewById(R.id.cb_voice)).isChecked());
+    }
+
+    @Test
+    public void cameraGoingOffLineClosesTheScreen() {
+        FirmwareActivity screen = openAndRead(camera(TestUtil.CAM1, true));
+        RTNativeCaller.RTDisconnectCamera(TestUtil.CAM1);
+        waitForFinish(screen);
+        assertToast(screen, R.string.camera_off_line);
     }
 }

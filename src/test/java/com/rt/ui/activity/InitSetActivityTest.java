@@ -1,5 +1,7 @@
 package com.rt.ui.activity;
 
+import android.widget.CheckBox;
+
 import com.rt.TestUtil;
 import com.rt.model.RTNativeCaller;
 import com.rt.other.bean.CameraBean;
@@ -22,10 +24,11 @@ public class InitSetActivityTest {
     }
 
     @Test
-    public void rebootAndResetReachTheCameraAndCloseTheScreen() {
+    public void rebootAndResetReachTheCameraAndResetRestoresDefaults() {
         CameraBean first = camera(TestUtil.CAM1, true);
         CameraBean second = TestUtil.saveCamera(TestUtil.CAM3, "8888");
         RTNativeCaller.RTConnectCamera(TestUtil.CAM3, "admin", "8888");
+        RTNativeCaller.RTSetVoiceEnable(TestUtil.CAM3, 0);
         TestUtil.settle();
 
         InitSetActivity screen = open(InitSetActivity.class, first);
@@ -35,10 +38,18 @@ public class InitSetActivityTest {
         assertToast(screen, R.string.camera_off_line);
         assertTrue(requested("RTRebootDevice " + TestUtil.CAM1));
 
+        // the menu shows when the camera is back on line
+        CameraSetMenuActivity menu = open(CameraSetMenuActivity.class, second);
         InitSetActivity other = open(InitSetActivity.class, second);
         other.findViewById(R.id.btn_reset).performClick();
         confirm();
         waitForFinish(other);
         assertTrue(requested("RTResetDevice " + TestUtil.CAM3));
+        String onLine = menu.getResources().getStringArray(R.array.strDeviceState)[10];
+        TestUtil.waitFor(() -> text(menu, R.id.tv_camera_state).equals(onLine));
+
+        // the voice prompt, switched off above, is on again
+        FirmwareActivity info = open(FirmwareActivity.class, second);
+        TestUtil.waitFor(() -> ((CheckBox) info.findViewById(R.id.cb_voice)).isChecked());
     }
 }

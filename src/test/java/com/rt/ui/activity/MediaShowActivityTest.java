@@ -3,6 +3,8 @@ package com.rt.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -88,6 +90,19 @@ public class MediaShowActivityTest {
         click(R.id.btn_previous);
         click(R.id.btn_previous);
         assertEquals("a.jpg", title());
+    }
+
+    @Test
+    public void swipeToTheLeftMovesToTheNextFile() throws Exception {
+        start(1);
+        View screen = activity.getWindow().getDecorView();
+        long time = SystemClock.uptimeMillis();
+        int[] xs = {300, 160, 20};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < xs.length; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * i, actions[i], xs[i], 200, 0));
+        }
+        assertEquals("b.jpg", title());
     }
 
     @Test
