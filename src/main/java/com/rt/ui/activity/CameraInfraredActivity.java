@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.rt.model.RTNativeCaller;
@@ -15,13 +14,11 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Infrared settings of a camera, shown as the camera reports them (code 37); the presenter has no
  * way to write them.
  */
-public class CameraInfraredActivity extends BaseActivity implements CameraIrcutView {
+public class CameraInfraredActivity extends CameraSetBaseActivity<CameraInfraredPresenter> implements CameraIrcutView {
 
     /** In the order of getCameraIrcutCallBack's arguments. */
     private static final int[] IRCUT_IDS = {R.id.cb_ircut_delay, R.id.tv_ircut_delay_time, R.id.cb_ircut_auto,
             R.id.tv_ircut_mode, R.id.tv_ircut_start, R.id.tv_ircut_end};
-
-    CameraInfraredPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,21 +36,5 @@ public class CameraInfraredActivity extends BaseActivity implements CameraIrcutV
         presenter.cancelTimeout();
         cloaseLoadDialog();
         showValues(this, IRCUT_IDS, delayEnable, ircutDelayTime, autoEnable, autoMode, startTime, endTime);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

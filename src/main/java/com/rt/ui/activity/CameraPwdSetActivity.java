@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,9 +14,8 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Password of a camera as kept in the app (opened from the list for a wrong password, "from" =
  * "MainActivity_update", or from the settings menu). The list then reconnects with the new one.
  */
-public class CameraPwdSetActivity extends BaseActivity implements CameraPwdSetView, View.OnClickListener {
+public class CameraPwdSetActivity extends CameraSetBaseActivity<CameraPwdSetPresenter> implements CameraPwdSetView, View.OnClickListener {
 
-    CameraPwdSetPresenter presenter;
     CameraBean bean;
 
     @Override
@@ -45,21 +43,5 @@ public class CameraPwdSetActivity extends BaseActivity implements CameraPwdSetVi
     @Override
     public void addCameraStateCallback(boolean isUpdateSucc, int cameraState) {
         onCameraSaved(this, presenter, isUpdateSucc);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +15,7 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Alarm settings of a camera: reads the alarm and extended alarm values (codes 72 and 85) and saves
  * both sets back.
  */
-public class CameraSecurityActivity extends BaseActivity implements CameraSecurityView, View.OnClickListener {
+public class CameraSecurityActivity extends CameraSetBaseActivity<CameraSecurityPresenter> implements CameraSecurityView, View.OnClickListener {
 
     /** Fields of the AlermBean values this screen edits, in the order shown in getAlarmParamsCallBack. */
     private static final int[] ALARM_IDS = {R.id.cb_motion_armed, R.id.et_motion_sensitivity, R.id.cb_input_armed,
@@ -25,8 +24,6 @@ public class CameraSecurityActivity extends BaseActivity implements CameraSecuri
     private static final int[] ALARM_EX_IDS = {R.id.et_md_sensitive, R.id.et_md_interval, R.id.cb_md_email_snap,
             R.id.cb_md_ftp_snap, R.id.cb_md_ftp_rec, R.id.cb_io_enable, R.id.et_io_interval, R.id.cb_io_email_snap,
             R.id.cb_io_ftp_snap, R.id.cb_io_ftp_rec};
-
-    CameraSecurityPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,21 +77,5 @@ public class CameraSecurityActivity extends BaseActivity implements CameraSecuri
     @Override
     public void setAlarmParamsExCallBack(boolean isSuccess) {
         showSetResult(this, isSuccess);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

@@ -26,7 +26,7 @@ import com.rtp2p.R;
  * Returns RESULT_OK with the updated "CameraBean" after a place edit, plus "isDeleteCamrea" after
  * a delete. Also holds the small helpers all settings screens share.
  */
-public class CameraSetMenuActivity extends BaseActivity implements CameraSetView {
+public class CameraSetMenuActivity extends CameraSetBaseActivity<CameraSetPresenter> implements CameraSetView {
 
     /** Rows that open a settings screen with the camera, and the screen each one opens. */
     private static final int[] ROWS = {R.id.row_app_pwd, R.id.row_user, R.id.row_wifi, R.id.row_alarm,
@@ -35,7 +35,6 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
             NetWorkConfigActivity.class, CameraSecurityActivity.class, CameraInfraredActivity.class,
             FtpSetActivity.class, FirmwareActivity.class, TFCardSetActivity.class, InitSetActivity.class};
 
-    CameraSetPresenter presenter;
     CameraBean bean;
 
     @Override
@@ -121,22 +120,6 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
         showText(this, R.id.tv_camera_state, getResources().getStringArray(R.array.strDeviceState)[onLineState]);
     }
 
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
-    }
-
     // ---- helpers shared by the settings screens ----
 
     /**
@@ -219,11 +202,6 @@ public class CameraSetMenuActivity extends BaseActivity implements CameraSetView
             presenter.updateFrushCameraState();
             activity.finish();
         }
-    }
-
-    public static void onSetTimeOut(BaseActivity activity) {
-        activity.cloaseLoadDialog();
-        toast(activity, R.string.settings_timeout);
     }
 
     /** Any state but online (10): says the camera is off line and closes the screen. */

@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -15,12 +14,10 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Device information of a camera (codes 13 and 99) and its voice prompt switch; closes when the
  * camera goes off line.
  */
-public class FirmwareActivity extends BaseActivity implements FirmwareView, View.OnClickListener {
+public class FirmwareActivity extends CameraSetBaseActivity<FirmwarePresenter> implements FirmwareView, View.OnClickListener {
 
     /** Alarm status and the TF card's state, total and free size. */
     private static final int[] STATUS_IDS = {R.id.tv_alarm_status, R.id.tv_sd_status, R.id.tv_sd_total, R.id.tv_sd_free};
-
-    FirmwarePresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,21 +53,5 @@ public class FirmwareActivity extends BaseActivity implements FirmwareView, View
     @Override
     public void getCameraStateCallBack(String did, int onLineState) {
         closeWhenOffLine(this, onLineState);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

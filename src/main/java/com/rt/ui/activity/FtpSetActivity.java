@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,12 +13,10 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
 /**
  * FTP upload settings of a camera (code 68); closes when the camera goes off line.
  */
-public class FtpSetActivity extends BaseActivity implements FtpSetView, View.OnClickListener {
+public class FtpSetActivity extends CameraSetBaseActivity<FtpSetPresenter> implements FtpSetView, View.OnClickListener {
 
     /** Port, mode and upload interval. */
     private static final int[] NUMBER_IDS = {R.id.et_ftp_port, R.id.et_ftp_mode, R.id.et_ftp_interval};
-
-    FtpSetPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,21 +55,5 @@ public class FtpSetActivity extends BaseActivity implements FtpSetView, View.OnC
     @Override
     public void cameraOffLineCallBack(int state) {
         closeWhenOffLine(this, state);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
@@ -15,9 +14,7 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Reboot and factory reset of a camera, each after a confirmation; the screen closes when the
  * camera drops off line.
  */
-public class InitSetActivity extends BaseActivity implements InitSetView, View.OnClickListener {
-
-    InitSetPresenter presenter;
+public class InitSetActivity extends CameraSetBaseActivity<InitSetPresenter> implements InitSetView, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,21 +44,5 @@ public class InitSetActivity extends BaseActivity implements InitSetView, View.O
     @Override
     public void cameraOffLineCallBack(int state) {
         closeWhenOffLine(this, state);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

@@ -1,6 +1,5 @@
 package com.rt.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,9 +13,7 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * Wi-Fi network the camera joins (opened from the AP-mode dialogs or the settings menu); tells the
  * camera's answer.
  */
-public class NetWorkConfigActivity extends BaseActivity implements CameraPwdSetView, View.OnClickListener {
-
-    CameraPwdSetPresenter presenter;
+public class NetWorkConfigActivity extends CameraSetBaseActivity<CameraPwdSetPresenter> implements CameraPwdSetView, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,21 +38,5 @@ public class NetWorkConfigActivity extends BaseActivity implements CameraPwdSetV
     @Override
     public void addCameraStateCallback(boolean isUpdateSucc, int cameraState) {
         onCameraSaved(this, presenter, isUpdateSucc);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }

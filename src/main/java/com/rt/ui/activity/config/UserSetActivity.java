@@ -1,13 +1,12 @@
 package com.rt.ui.activity.config;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import com.rt.other.bean.CameraBean;
 import com.rt.presenter.CameraPwdSetPresenter;
 import com.rt.presenter.view.CameraPwdSetView;
-import com.rt.ui.activity.BaseActivity;
+import com.rt.ui.activity.CameraSetBaseActivity;
 import com.rtp2p.R;
 
 import static com.rt.ui.activity.CameraSetMenuActivity.*;
@@ -16,9 +15,7 @@ import static com.rt.ui.activity.CameraSetMenuActivity.*;
  * User name and password on the camera itself (opened from the weak-password dialog or the
  * settings menu). Once the camera takes them, the app's stored ones follow.
  */
-public class UserSetActivity extends BaseActivity implements CameraPwdSetView, View.OnClickListener {
-
-    CameraPwdSetPresenter presenter;
+public class UserSetActivity extends CameraSetBaseActivity<CameraPwdSetPresenter> implements CameraPwdSetView, View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,21 +45,5 @@ public class UserSetActivity extends BaseActivity implements CameraPwdSetView, V
     @Override
     public void addCameraStateCallback(boolean isUpdateSucc, int cameraState) {
         onCameraSaved(this, presenter, isUpdateSucc);
-    }
-
-    @Override
-    public void onTimeOut() {
-        onSetTimeOut(this);
-    }
-
-    @Override
-    public Context getMyContext() {
-        return this;
-    }
-
-    @Override
-    protected void onDestroy() {
-        presenter.dettach();
-        super.onDestroy();
     }
 }
