@@ -18,12 +18,12 @@ import java.util.Map;
  * Receives every answer of the P2P library and posts it on EventBus as a Bundle: the answer's
  * values under their own keys, plus "did" and "CallBackType". An alarm is stored in the alarm log
  * first. Also holds a camera list handed between screens and the camera id of the last opened
- * push message.
+ * push message, which stays pending while no service runs.
  */
 public class P2PService extends Service implements RTNativeCaller.NativeCallBack {
     private static P2PService instance;
     private ArrayList<CameraBean> beans;
-    private String jpushMsg;
+    private static String jpushMsg;
 
     public static P2PService getInstance() {
         return instance;
@@ -119,7 +119,7 @@ public class P2PService extends Service implements RTNativeCaller.NativeCallBack
         return jpushMsg;
     }
 
-    public void setJushMsg(String did) {
+    public static void setJushMsg(String did) {
         jpushMsg = did;
     }
 

@@ -82,6 +82,7 @@ public final class TestUtil {
         if (P2PService.getInstance() != null) {
             P2PService.getInstance().onDestroy();
         }
+        P2PService.setJushMsg(null);
         DataBaseHelper helper = DataBaseHelper.getInstance(P2PApp.getP2PApp());
         helper.close();
         clear(DataBaseHelper.class, "instance");

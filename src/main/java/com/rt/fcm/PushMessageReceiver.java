@@ -7,10 +7,12 @@ import android.util.Log;
 
 import com.rt.P2PService;
 import com.rt.fragment.MainFragmentActivity;
+import com.rt.ui.StartActivity;
 
 /**
  * Receives an opened push notification (extra "did": the camera's device id), hands the id to
- * P2PService and brings the main screen to front, whose list then opens that camera's alarm log.
+ * P2PService and brings the main screen to front (the splash, which starts the service, when no
+ * service runs), whose list then opens that camera's alarm log.
  */
 public class PushMessageReceiver extends BroadcastReceiver {
 
@@ -18,10 +20,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String did = intent.getStringExtra("did");
         Log.d("test", "push opened, did = " + did);
-        if (P2PService.getInstance() != null) {
-            P2PService.getInstance().setJushMsg(did);
-        }
-        Intent mainIntent = new Intent(context, MainFragmentActivity.class);
+        P2PService.setJushMsg(did);
+        Intent mainIntent = new Intent(context, P2PService.getInstance() != null ? MainFragmentActivity.class : StartActivity.class);
         mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         context.startActivity(mainIntent);
     }

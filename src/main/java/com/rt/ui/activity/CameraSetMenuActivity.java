@@ -52,7 +52,7 @@ public class CameraSetMenuActivity extends CameraSetBaseActivity<CameraSetPresen
             findViewById(ROWS[i]).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(CameraSetMenuActivity.this, screen).putExtra("CameraBean", bean));
+                    startActivity(new Intent(CameraSetMenuActivity.this, screen).putExtra("CameraBean", readUserFromDB()));
                 }
             });
         }
@@ -87,17 +87,23 @@ public class CameraSetMenuActivity extends CameraSetBaseActivity<CameraSetPresen
     }
 
     /**
-     * Stores the place with the user and password the database holds now (the password screens
-     * opened from this menu may have changed them) and hands the bean back to the caller.
+     * Takes the user and password the database holds now into the bean before it is handed on (the
+     * password screens opened from this menu may have changed them).
      */
-    private void saveWhere(String where) {
-        DataBaseHelper helper = DataBaseHelper.getInstance(this);
-        Cursor cursor = helper.fetchCamera(bean.getStrDeviceID());
+    private CameraBean readUserFromDB() {
+        Cursor cursor = DataBaseHelper.getInstance(this).fetchCamera(bean.getStrDeviceID());
         if (cursor.getCount() > 0) {
             bean.setUser(cursor.getString(3));
             bean.setPwd(cursor.getString(4));
         }
         cursor.close();
+        return bean;
+    }
+
+    /** Stores the place with the current user and password and hands the bean back to the caller. */
+    private void saveWhere(String where) {
+        DataBaseHelper helper = DataBaseHelper.getInstance(this);
+        readUserFromDB();
         bean.setStrWhere(where);
         helper.updateCamera(bean.getStrDeviceID(), bean.getStrName(), bean.getStrDeviceID(), bean.getUser(), bean.getPwd(), where);
         showText(this, R.id.tv_camera_place, where);

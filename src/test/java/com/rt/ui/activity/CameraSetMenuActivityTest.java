@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -98,6 +99,17 @@ public class CameraSetMenuActivityTest {
         return value;
     }
 
+    /** The intent the activity started last, its extras copied through a Parcel as a device hands them on. */
+    static Intent parcelled(Activity activity) {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(activity).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        intent.setExtrasClassLoader(CameraBean.class.getClassLoader());
+        return intent;
+    }
+
     @Test
     public void placeEditIsStoredAndReturned() {
         CameraSetMenuActivity menu = open(CameraSetMenuActivity.class, camera(TestUtil.CAM1, false));
@@ -138,6 +150,26 @@ public class CameraSetMenuActivityTest {
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
             assertEquals(TestUtil.CAM1, started.<CameraBean>getParcelableExtra("CameraBean").getStrDeviceID());
         }
+    }
+
+    @Test
+    public void screensGetTheUserTheDatabaseHoldsNow() {
+        CameraSetMenuActivity menu = open(CameraSetMenuActivity.class, camera(TestUtil.CAM1, true));
+        menu.findViewById(R.id.row_user).performClick();
+        UserSetActivity user = Robolectric.buildActivity(UserSetActivity.class, parcelled(menu)).setup().get();
+        type(user, R.id.et_user, "family");
+        type(user, R.id.et_pwd, "Fam-2024");
+        type(user, R.id.et_pwd_confirm, "Fam-2024");
+        user.findViewById(R.id.btn_save).performClick();
+        waitForFinish(user);
+
+        menu.findViewById(R.id.row_user).performClick();
+        assertEquals("family", parcelled(menu).<CameraBean>getParcelableExtra("CameraBean").getUser());
+        menu.findViewById(R.id.row_app_pwd).performClick();
+        CameraPwdSetActivity appPwd = Robolectric.buildActivity(CameraPwdSetActivity.class, parcelled(menu)).setup().get();
+        appPwd.findViewById(R.id.btn_save).performClick();
+        assertEquals("family", stored(TestUtil.CAM1, 3));
+        assertEquals("Fam-2024", stored(TestUtil.CAM1, 4));
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.rt.ui.activity.config;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.rt.TestUtil;
 import com.rt.model.RTNativeCaller;
 import com.rtp2p.R;
@@ -8,12 +11,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static com.rt.ui.activity.CameraSetMenuActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserSetActivityTest {
@@ -43,6 +49,18 @@ public class UserSetActivityTest {
         RTNativeCaller.RTConnectCamera(TestUtil.CAM1, "admin", "Str0ng#Pass");
         TestUtil.settle();
         assertEquals(10, state.get());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void longTitleStandsWholeRightOfBack() {
+        UserSetActivity screen = open(UserSetActivity.class, camera(TestUtil.CAM1, false));
+        TextView title = screen.findViewById(R.id.tv_title);
+        assertTrue(title.getLeft() >= screen.findViewById(R.id.btn_back).getRight());
+        assertTrue(title.getRight() <= ((View) title.getParent()).getWidth());
+        assertEquals(0, title.getLayout().getEllipsisCount(title.getLineCount() - 1));
+        assertTrue(title.getLineCount() * title.getLineHeight() <= title.getHeight());
     }
 
     @Test
