@@ -1,5 +1,6 @@
 package com.rt.fcm;
 
+import static com.rt.ui.activity.CameraSetMenuActivityTest.waitForRequest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -42,8 +42,7 @@ public class PushMessageReceiverTest {
         TestUtil.saveCamera(TestUtil.CAM1, "8888");
         ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class).setup();
         // The list asks an online camera for a snapshot.
-        TestUtil.waitFor(() -> ShadowLog.getLogsForTag("RTNativeCaller").stream()
-                .anyMatch(item -> item.msg.startsWith("RTSnapshot " + TestUtil.CAM1)));
+        waitForRequest("RTSnapshot " + TestUtil.CAM1);
         main.pause().stop();
 
         app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").putExtra("did", TestUtil.CAM1));
@@ -76,8 +75,7 @@ public class PushMessageReceiverTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
-        TestUtil.waitFor(() -> ShadowLog.getLogsForTag("RTNativeCaller").stream()
-                .anyMatch(item -> item.msg.startsWith("RTSnapshot " + TestUtil.CAM1)));
+        waitForRequest("RTSnapshot " + TestUtil.CAM1);
         main.pause().resume();
         TestUtil.settle();
         Intent toLog = shadowOf(app).getNextStartedActivity();

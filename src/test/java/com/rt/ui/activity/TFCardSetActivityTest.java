@@ -1,12 +1,13 @@
 package com.rt.ui.activity;
 
+import static com.rt.ui.activity.CameraSetMenuActivityTest.confirm;
+import static com.rt.ui.activity.CameraSetMenuActivityTest.requested;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -26,8 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -77,16 +76,6 @@ public class TFCardSetActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Confirms the dialog the screen shows. */
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static boolean logged(String prefix) {
-        return ShadowLog.getLogsForTag("RTNativeCaller").stream().anyMatch(item -> item.msg.startsWith(prefix));
-    }
-
     @Test
     public void showsTheCamerasCardAndSettings() {
         TFCardSetActivity activity = open();
@@ -134,7 +123,7 @@ public class TFCardSetActivityTest {
         click(activity, R.id.layout_formatTf);
 
         assertEquals("No TF card in the camera", ShadowToast.getTextOfLatestToast());
-        assertFalse(logged("RTFormatSDCard"));
+        assertFalse(requested("RTFormatSDCard"));
     }
 
     @Test
