@@ -162,6 +162,7 @@ public class CameraSecurityPresenter extends BasePresenter<CameraSecurityView> {
             int result = msg.getInt("status");
             mView.setAlarmParamsExCallBack(result == 0);
         } else if (callBackType.equals("call_back_type_param_alert_ex")) {
+            cancelTimeout();
             String deviceID = msg.getString("did");
             int mdSensitive = msg.getInt("mdSensitive");
             int mdInterval = msg.getInt("mdInterval");

@@ -107,4 +107,11 @@ public class StartActivity extends BaseActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Gives back the audio focus taken in onCreate, so the other app's audio goes on.
+        ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+    }
 }

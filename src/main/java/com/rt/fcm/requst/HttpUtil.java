@@ -26,7 +26,9 @@ public class HttpUtil {
                     connection.setConnectTimeout(8000);
                     connection.setReadTimeout(8000);
                     connection.setDoInput(true);
-                    connection.setDoOutput(true);
+                    // No body is sent: with output on, Android's connection turns the GET into a
+                    // POST.
+                    connection.setDoOutput(false);
 
                     InputStream in = connection.getInputStream();
 

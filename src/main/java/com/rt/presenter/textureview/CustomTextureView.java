@@ -98,6 +98,8 @@ public class CustomTextureView extends TextureView implements View.OnTouchListen
                 point_num = 1;
                 downX = event.getX();
                 downY = event.getY();
+                moveX = downX;
+                moveY = downY;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // 手指滑动前，记录当前两指间的距离
@@ -227,11 +229,11 @@ public class CustomTextureView extends TextureView implements View.OnTouchListen
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // The offset is measured from the ACTION_DOWN point on every move, not from the
-                // previous move event.
+                // The offset is measured from the previous move event (or the ACTION_DOWN point),
+                // so the pivot follows the finger.
                 if (point_num == 1) {
-                    float x = (float) (downX - event.getX());
-                    float y = (float) (downY - event.getY());
+                    float x = (float) (moveX - event.getX());
+                    float y = (float) (moveY - event.getY());
                     moveX = event.getX();
                     moveY = event.getY();
                     moveRawX = event.getRawX();
@@ -239,10 +241,11 @@ public class CustomTextureView extends TextureView implements View.OnTouchListen
                     setSelfPivot(x, y);
                 } else if (point_num == 2) {
                     moveDist = spacing(event);
-                    // The finger spread change, taken relative to the view width, is added to the
-                    // current scale. For example, with scaleX 1, width 1000 and a spread going
-                    // from 200 to 400, the result is 1 + 200/1000 = 1.2.
+                    // The finger spread change since the previous event, taken relative to the view
+                    // width, is added to the current scale. For example, with scaleX 1, width 1000
+                    // and a spread going from 200 to 400, the result is 1 + 200/1000 = 1.2.
                     scale = (float) (getScaleX() + (moveDist - oldDist) / getWidth());
+                    oldDist = moveDist;
                     // A value of exactly SCALE_MIN, or of SCALE_MAX or more, leaves the view scale
                     // unchanged.
                     if (scale > SCALE_MIN && scale < SCALE_MAX) {

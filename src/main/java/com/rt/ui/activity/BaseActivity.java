@@ -30,6 +30,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ProgressDialog dialog;
     private boolean isUseInputManager = false;
     public boolean isStop = false;
+    /** Set once the focus cleaners are registered, so later destroys do not register them again. */
+    private static boolean isFocusedViewLeakFixed = false;
 
     public void acquireWakeLock() {
         // The lock is created and acquired once, and release drops it, so repeated onStart calls
@@ -113,7 +115,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public static void fixFocusedViewLeak(Application application) {
         // Only API levels 15 to 23 are patched, and all other levels return at once.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
+        if (isFocusedViewLeakFixed || Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1
                 || Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return;
         }
@@ -130,9 +132,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             temp.setAccessible(true);
             mServedViewField = temp;
 
-            // This reads "mServedView" again, so the lock object and the served view come from the
-            // same field.
-            Field mH = InputMethodManager.class.getDeclaredField("mServedView");
+            // The manager's handler mH is the lock that its *Locked methods expect to be held.
+            Field mH = InputMethodManager.class.getDeclaredField("mH");
             mH.setAccessible(true);
             mHField = mH;
 
@@ -149,6 +150,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         final Field finalReplaceField = mHField;
+        isFocusedViewLeakFixed = true;
         // Every activity created after this call gets its own cleaner attached to its root view's
         // focus changes.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -1075,6 +1075,8 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         // stop, ending any recording.
         super.onStop();
         Log.d("test", "------------------------onStop----------------------------");
+        // Gives back the audio focus taken in onStart.
+        ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
         tvRecodTime.setVisibility(View.GONE);
         tvRecodTime.stop();
         tvRecodTime.setBase(SystemClock.elapsedRealtime());
@@ -1275,11 +1277,11 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                     // codes sent in onTouch.
                     if (yunTaiCommed > 98 && yunTaiCommed < 103) {
                         Toast.makeText(this, R.string.Special_points, Toast.LENGTH_SHORT).show();
+                        break;
                     } else {
                         presenter.setPTZControl(69 + 1, yunTaiCommed);
                     }
                 }
-                // This toast also shows after a refused preset.
                 Toast.makeText(this, R.string.set_succ, Toast.LENGTH_SHORT).show();
                 break;
             case R.id.btn_call://call
@@ -1692,7 +1694,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mediaAdapter.notifyItemChanged(mediaAdapter.getItemCount());
+                mediaAdapter.notifyItemInserted(mediaAdapter.getItemCount() - 1);
                 recycleView.setVisibility(View.VISIBLE);
             }
         });

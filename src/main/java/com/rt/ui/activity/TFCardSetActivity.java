@@ -175,7 +175,7 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
 
     /**
      * Bound by the view binder to the audio switch. It writes into sdRecordParamExBean, which
-     * stays null until getTFCardParamsExCallBack delivers data, so toggling earlier throws.
+     * stays null until getTFCardParamsExCallBack delivers data; a toggle before that is not kept.
      */
     public void OnCheckedChangeListener(CompoundButton v, boolean isChecked) {
         switch (v.getId()){
@@ -183,6 +183,9 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
                 // Setting the same checked state again does not fire the listener a second time,
                 // so this line does not recurse.
                 audioRecEnable.setChecked(isChecked);
+                if (sdRecordParamExBean == null) {
+                    break;
+                }
                 if (isChecked){
                     sdRecordParamExBean.setAudioRecEnable(1);
                 }else {
@@ -228,9 +231,11 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
                     public void OnItemClick(int selectPosition, String name) {
                         myDialog.dismiss();
                         tvRecLength.setText(name + getResources().getString(R.string.second));
-                        // The chosen value is written straight into the pending parameters;
-                        // nothing reaches the camera until OK is pressed.
-                        sdRecordParamExBean.setFullRecTime( Integer.parseInt(name));
+                        // The chosen value is written straight into the pending parameters once
+                        // they have arrived; nothing reaches the camera until OK is pressed.
+                        if (sdRecordParamExBean != null) {
+                            sdRecordParamExBean.setFullRecTime( Integer.parseInt(name));
+                        }
 
                     }
                 });
@@ -244,7 +249,9 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
                     public void OnItemClick(int selectPosition, String name) {
                         myDialog1.dismiss();
                         tvAlterrecLength.setText(name + getResources().getString(R.string.second));
-                        sdRecordParamExBean.setAlarmRecTime(Integer.parseInt(name));
+                        if (sdRecordParamExBean != null) {
+                            sdRecordParamExBean.setAlarmRecTime(Integer.parseInt(name));
+                        }
                     }
                 });
                 myDialog1.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
@@ -257,7 +264,9 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
                     public void OnItemClick(int selectPosition, String name) {
                         myDialog2.dismiss();
                         tvScalerecLength.setText(name + getResources().getString(R.string.hour));
-                        sdRecordParamExBean.setTimelapseRecTime(Integer.parseInt(name));
+                        if (sdRecordParamExBean != null) {
+                            sdRecordParamExBean.setTimelapseRecTime(Integer.parseInt(name));
+                        }
                     }
                 });
                 myDialog2.show(getSupportFragmentManager(), getString(R.string.select_mode_title));

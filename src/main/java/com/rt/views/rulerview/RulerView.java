@@ -165,10 +165,13 @@ public class RulerView extends RecyclerView {
                     if (RulerView.this.isDouble) {
 
                         // Scrolling is re-enabled 100 ms after lift-off. Timer runs on its own
-                        // thread, so post() moves the change back onto the view's thread.
-                        new Timer().schedule(new TimerTask() {
+                        // thread, ended by cancel() after this one run, so post() moves the change
+                        // back onto the view's thread.
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                            timer.cancel();
 
                             post(new Runnable() {
                                 @Override
@@ -191,6 +194,8 @@ public class RulerView extends RecyclerView {
                         // zooms instead of dragging the ruler.
                         setIsCanScrollBar(false);
                         RulerView.this.isDouble =true;
+                        // The first move of this pinch sets a new baseline.
+                        beforeLength = 0;
 
                     }
                  }

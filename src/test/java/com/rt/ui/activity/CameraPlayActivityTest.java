@@ -137,6 +137,17 @@ public class CameraPlayActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    /** Two fingers, at (0, 0) and spread px right of it; ACTION_POINTER_DOWN puts the second down. */
+    static void twoFingers(View view, int action, float spread) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[1].x = spread;
+        int second = action == MotionEvent.ACTION_POINTER_DOWN ? 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT : 0;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action | second, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
     /** A finger put down at (300, 300) and lifted dx, dy away (0, 0: a tap). */
     private static void swipe(View view, float dx, float dy) {
         touch(view, MotionEvent.ACTION_DOWN, 300, 300);
@@ -336,6 +347,25 @@ public class CameraPlayActivityTest {
         waitForLog("RTPTZControl " + A + " 4 10");
         swipe(activity.textureView, 0, -300);
         waitForLog("RTPTZControl " + A + " 0 17");
+    }
+
+    @Test
+    public void pinchAndDragFollowEachMoveOfTheFingers() {
+        open(new Intent());
+        View view = activity.textureView;
+        view.layout(0, 0, 1000, 600);
+        touch(view, MotionEvent.ACTION_DOWN);
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN, 200);
+        twoFingers(view, MotionEvent.ACTION_MOVE, 400);
+        twoFingers(view, MotionEvent.ACTION_MOVE, 400);
+        touch(view, MotionEvent.ACTION_UP);
+        assertEquals(1.2f, view.getScaleX(), 0.001f);
+
+        float pivot = view.getPivotX();
+        touch(view, MotionEvent.ACTION_DOWN, 300, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 290, 300);
+        touch(view, MotionEvent.ACTION_MOVE, 290, 300);
+        assertEquals(pivot + 10, view.getPivotX(), 0.001f);
     }
 
     @Test

@@ -12,12 +12,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 import static com.rt.ui.activity.CameraSetMenuActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +57,18 @@ public class CameraSecurityActivityTest {
         CameraSecurityActivity again = open(CameraSecurityActivity.class, bean);
         TestUtil.waitFor(() -> text(again, R.id.et_io_interval).equals("20"));
         assertEquals("15", text(again, R.id.et_upload_interval));
+    }
+
+    @Test
+    public void answeredExtendedReadGivesNoTimeout() {
+        CameraSecurityActivity screen = open(CameraSecurityActivity.class, camera(TestUtil.CAM1, true));
+        TestUtil.settle();
+        screen.presenter.getAlarmParamsEx();
+        TestUtil.settle();
+        ShadowToast.reset();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -91,15 +91,20 @@ public class TFCardSetActivityTest {
         assertFalse(activity.dialog.isShowing());
     }
 
-    @Test
-    public void changedModeAndLengthAreHeldByTheCameraAfterOk() {
-        TFCardSetActivity activity = open();
-        activity.findViewById(R.id.btn_switch_alarm).performClick();
+    /** Picks the fourth clip length, 120 s. */
+    private static void pick120s(TFCardSetActivity activity) {
         click(activity, R.id.layout_recLength);
         DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(activity.getString(R.string.select_mode_title));
         ((AlertDialog) picker.getDialog()).getListView().performItemClick(null, 3, 3);
         assertEquals("120s", text(activity, R.id.tv_recLength));
+    }
+
+    @Test
+    public void changedModeAndLengthAreHeldByTheCameraAfterOk() {
+        TFCardSetActivity activity = open();
+        activity.findViewById(R.id.btn_switch_alarm).performClick();
+        pick120s(activity);
 
         click(activity, R.id.btn_ok);
         TestUtil.waitFor(activity::isFinishing);
@@ -109,6 +114,18 @@ public class TFCardSetActivityTest {
         assertTrue(checked(activity, R.id.btn_switch_alarm));
         assertFalse(checked(activity, R.id.btn_switch_ByTime));
         assertEquals("120s", text(activity, R.id.tv_recLength));
+    }
+
+    @Test
+    public void choicesBeforeTheCameraAnswersLeaveTheScreenUp() {
+        CameraBean bean = new CameraBean();
+        bean.setStrDeviceID(TestUtil.CAM1);
+        TFCardSetActivity activity = Robolectric.buildActivity(TFCardSetActivity.class, new Intent().putExtra("CameraBean", bean)).setup().get();
+
+        activity.findViewById(R.id.switch_audioRecEnable).performClick();
+        pick120s(activity);
+
+        assertTrue(checked(activity, R.id.switch_audioRecEnable));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.text.format.DateFormat;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
@@ -80,6 +81,15 @@ public class TFCardVideoSearchActivityTest {
         TestUtil.waitFor(() -> !text(activity, R.id.tv_playState).equals("2 recordings"));
     }
 
+    /** One finger down, a second spread px away, the spread moved to the given one, and both lifted. */
+    private static void pinch(View view, float spread, float to) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 0, 0, 0));
+        CameraPlayActivityTest.twoFingers(view, MotionEvent.ACTION_POINTER_DOWN, spread);
+        CameraPlayActivityTest.twoFingers(view, MotionEvent.ACTION_MOVE, spread);
+        CameraPlayActivityTest.twoFingers(view, MotionEvent.ACTION_MOVE, to);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
     private static boolean logged(String line) {
         return ShadowLog.getLogsForTag("RTNativeCaller").stream().anyMatch(item -> item.msg.equals(line));
     }
@@ -101,6 +111,19 @@ public class TFCardVideoSearchActivityTest {
         assertNotEquals(0, slot);
         assertEquals(0, bitmap.getPixel(start - 5, 40));
         assertEquals(0, bitmap.getPixel(end + 5, 40));
+    }
+
+    @Test
+    public void aSecondPinchZoomsFromItsOwnSpread() {
+        RulerView rulerView = open().findViewById(R.id.ruler_view);
+        RulerAdapter adapter = (RulerAdapter) rulerView.getAdapter();
+        int zoom = adapter.getZoom();
+        pinch(rulerView, 100, 200);
+        assertNotEquals(zoom, adapter.getZoom());
+
+        zoom = adapter.getZoom();
+        pinch(rulerView, 100, 120);
+        assertEquals(zoom, adapter.getZoom());
     }
 
     @Test
