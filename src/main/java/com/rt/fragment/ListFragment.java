@@ -790,7 +790,10 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                                 // id without dashes, and stored with its push flag initially
                                 // false. The loop index doubles as the push sequence number.
                                 for (int i = 0; i < tempCameraBeans.size(); i++) {
-                                    presenter.addCameraToDB(tempCameraBeans.get(i));
+                                    // Locked, as the adapter's reconnect threads walk this list.
+                                    synchronized (presenter.getBeans()) {
+                                        presenter.addCameraToDB(tempCameraBeans.get(i));
+                                    }
 
                                     Set<String> mset = new LinkedHashSet();
                                     String str = tempCameraBeans.get(i).getStrDeviceID().replace("-", "");

@@ -402,10 +402,11 @@ public class ListFragmentTest {
         msg.putInt("state", 6);
         EventBus.getDefault().post(msg);
         frames();
-        // the retry thread waits ten one-second ticks of real time
+        // the retry thread waits ten one-second ticks of real time, then reconnects on the main looper
         long end = System.currentTimeMillis() + 13000;
         while (count("RTNativeCaller", "RTConnectCamera " + CAM1) < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(100);
+            frames();
         }
         assertEquals(2, count("RTNativeCaller", "RTConnectCamera " + CAM1));
         waitForState(CAM1, 10);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -48,7 +50,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
     }
 
     public void addCamera(CameraBean cameraBean){
-    	list.add(cameraBean);
+    	// Locked like the reconnect threads' walk over the list.
+    	synchronized (list) {
+    		list.add(cameraBean);
+    	}
     }
 
     public void setCameras(ArrayList<CameraBean> list){
@@ -332,9 +337,12 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 						time ++;
 						boolean isExist = false;
 						
-						for(CameraBean camera : list){
-							if(camera.getStrDeviceID().equals(bean.getStrDeviceID())){
-								isExist = true;
+						// The main thread adds cameras to this list; adding holds the same lock.
+						synchronized (list) {
+							for(CameraBean camera : list){
+								if(camera.getStrDeviceID().equals(bean.getStrDeviceID())){
+									isExist = true;
+								}
 							}
 						}
 						
@@ -362,9 +370,16 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 					Log.d("test", "uid:"+bean.getStrDeviceID()+" reconnect now ");
 					bean.setReConnectCnt(bean.getReConnectCnt() + 1);
 					bean.setReConnectEnable(true);
-					// Runs on this worker thread, not the main thread, and there is no null check
-					// on the listener here, unlike onClick.
-					mOnItemClickListener.onItemClick(view, bean);
+					// Handed to the main thread, where onClick calls the listener too, and skipped
+					// like there when no listener is set.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							if (mOnItemClickListener != null) {
+								mOnItemClickListener.onItemClick(view, bean);
+							}
+						}
+					});
 					
 				}
 		   	
