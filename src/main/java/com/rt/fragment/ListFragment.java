@@ -203,7 +203,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
 
         recycleView.setAdapter(adapter);
 
-        recycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL));
+        recycleView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         adapter.setOnItemClickListener(new MainAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, CameraBean bean) {
@@ -551,10 +551,13 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         super.onStop();
         isStop = true;
         presenter.onStop();
-        // Pending search results are dropped when the screen stops, and the dialog flag is reset
-        // so a new search can show a fresh dialog.
+        // The audio focus onStart requested is given back.
+        ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
+        // Pending search results are dropped when the screen stops, with the dialog that shows
+        // them, and the dialog flag is reset so a new search can show a fresh dialog.
         if (tempCameraBeans != null) {
             tempCameraBeans.clear();
+            if (dialog != null) dialog.dismiss();
             isShowDialog = false;
         }
 
@@ -603,8 +606,8 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
     //回调方法必须实现
     @Override
     public void getCameraStateCallBack(final String did, final int onLineState) {
-        // The presenter can call this from a worker thread, so the adapter is updated on the UI
-        // thread. The refresh and IP checks below still run on the calling thread.
+        // The presenter calls this on the main thread (its EventBus subscriber runs in
+        // ThreadMode.MAIN), so runOnUiThread updates the adapter at once.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -622,7 +625,9 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                 String ip = intToIp(wifiManager.getConnectionInfo().getIpAddress());
                 Log.d("test", "ip = " + ip);
                 if (ip != null) {
-                    if (ip.contains("192.168.234.1")) {
+                    // Only when no dialog is up: repeated callbacks would stack dialogs and replace
+                    // the search dialog in the shared field.
+                    if (ip.contains("192.168.234.1") && (dialog == null || !dialog.isShowing())) {
                         openGoToSetNetWorkDialog();
                     }
                 }

@@ -130,7 +130,7 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
         // The old tab is reset first; the new tab's text colour is then set by onPageSelected when
-        // setCurrentItem changes page.
+        // setCurrentItem changes page, and again at the end for a tap on the tab already shown.
         ivList.get(index).setImageResource(img1[index]);      //根据index的值将ImageView更换原来图片
         tvList.get(index).setTextColor(0xff3c3c3c);  
         switch (view.getId()){
@@ -153,6 +153,7 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
                 break;
 
         }
+        tvList.get(index).setTextColor(0xff3e7ae5);
     }
 
     class MyFragmentStatePagerAdapter extends FragmentStatePagerAdapter {

@@ -180,8 +180,8 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	            //注意这里使用getTag方法获取数据
              mOnItemLongClickListener.onItemLongClick(v, (int)v.getTag());
          }
-		// Returning false lets the view handle the long press further after the listener runs.
-		return false;
+		// Returning true consumes the long press, so no click follows when the finger lifts.
+		return true;
 	}
     
 
@@ -197,10 +197,12 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		if(holder instanceof MyViewHolder){
 			((MyViewHolder)holder).tv_MedaiName.setText(mb.getFilename().replace("_", "\n"));
 
-			// With no file on disk, no load is started, so a recycled view can keep the previous
-			// row's thumbnail.
+			// With no file on disk, no load is started; the empty uri shows the placeholder instead,
+			// so a recycled view drops the previous row's thumbnail.
 			if(new File(mb.getFilePath()).exists()){
 				ImageLoader.getInstance().displayImage("file://"+mb.getFilePath(), ((MyViewHolder)holder).iv_Thumbnail, options, null);
+			}else{
+				ImageLoader.getInstance().displayImage(null, ((MyViewHolder)holder).iv_Thumbnail, options, null);
 			}
 			
 			if(mb.getType() == 1){
