@@ -553,11 +553,13 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         presenter.onStop();
         // The audio focus onStart requested is given back.
         ((AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(null);
-        // Pending search results are dropped when the screen stops, with the dialog that shows
-        // them, and the dialog flag is reset so a new search can show a fresh dialog.
+        // Pending search results are dropped when the screen stops, with the search dialog that
+        // shows them, and the dialog flag is reset so a new search can show a fresh dialog.
         if (tempCameraBeans != null) {
             tempCameraBeans.clear();
-            if (dialog != null) dialog.dismiss();
+            if (isShowDialog && dialog != null) {
+                dialog.dismiss();
+            }
             isShowDialog = false;
         }
 
@@ -795,10 +797,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                                 // id without dashes, and stored with its push flag initially
                                 // false. The loop index doubles as the push sequence number.
                                 for (int i = 0; i < tempCameraBeans.size(); i++) {
-                                    // Locked, as the adapter's reconnect threads walk this list.
-                                    synchronized (presenter.getBeans()) {
-                                        presenter.addCameraToDB(tempCameraBeans.get(i));
-                                    }
+                                    presenter.addCameraToDB(tempCameraBeans.get(i));
 
                                     Set<String> mset = new LinkedHashSet();
                                     String str = tempCameraBeans.get(i).getStrDeviceID().replace("-", "");

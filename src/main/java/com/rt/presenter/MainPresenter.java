@@ -202,7 +202,10 @@ public class MainPresenter extends BasePresenter<MainView> {
             return;
         }
         dataBaseHelper.addCamera(bean);
-        beans.add(bean);
+        // Locked, as the adapter's reconnect threads walk this list.
+        synchronized (beans) {
+            beans.add(bean);
+        }
     }
 
     public void startSearch() {
