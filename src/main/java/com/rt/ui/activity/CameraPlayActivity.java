@@ -447,9 +447,9 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         Date yesDate = new Date(yesTime);
         registTime = formatter.format(yesDate);
         //获取this FirebaseInstanceId 的toKen
-        String Yes_FireBaseToken = FirebaseInstanceId.getInstance().getToken();
+        String token = FirebaseInstanceId.getInstance().getToken();
         // Only whether the token exists is logged, never its value.
-        Log.d("FBTEST", "onCreate: toKen值 = " + (Yes_FireBaseToken != null ? "***" : "null")
+        Log.d("FBTEST", "onCreate: toKen值 = " + (token != null ? "***" : "null")
                 + ", Date获取当前日期时间 = " + registTime );
 
         // All four slot back layers start visible; onStart hides slot 0 and picking a camera into
@@ -582,13 +582,13 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         });
         tvDate.start();
 
-        Calendar a = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         TypedArray ta = getResources().obtainTypedArray(R.array.strWeeks);
 
-        // DAY_OF_WEEK runs 1 (Sunday) to 7, so z is 0..6; R.array.strWeeks must hold seven entries
+        // DAY_OF_WEEK runs 1 (Sunday) to 7, so weekDay is 0..6; R.array.strWeeks must hold seven entries
         // starting with Sunday.
-        int z = a.get(Calendar.DAY_OF_WEEK) - 1;
-        tvWeek.setText(ta.getString(z));
+        int weekDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
+        tvWeek.setText(ta.getString(weekDay));
 
         amShow.setDuration(500);
         amHide.setDuration(500);
@@ -821,7 +821,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if (SaveData.getIsAPWIFI()) {
                     isAPToWIFIDialog = false;
-                    getDialog();
+                    showAPToWIFIDialog();
                 }
             }
         }
@@ -910,16 +910,16 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                         btnVoice2.setVisibility(View.GONE);
                     }
                     //码流
-                    int t = apabilityBean.getStreamattr();
-                    if (t == 0) {
+                    int streamAttr = apabilityBean.getStreamattr();
+                    if (streamAttr == 0) {
                         radioGrop.setVisibility(View.GONE);
                         radioGrop2.setVisibility(View.INVISIBLE);
 
-                    } else if (t == 1) {
+                    } else if (streamAttr == 1) {
                         rbVga1.setVisibility(View.GONE);
                         rbVga.setVisibility(View.GONE);
 
-                    } else if (t == 2) {
+                    } else if (streamAttr == 2) {
                         rbVga1.setVisibility(View.VISIBLE);
                         rbVga.setVisibility(View.VISIBLE);
                         rbHd.setText(R.string.hd);
@@ -974,8 +974,8 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         //设置上下文(跟libSDLActivity作用相同)
         mContext = this;
         // Transient gain, so other audio pauses only while this screen plays.
-        AudioManager mAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-        mAudioManager.requestAudioFocus(null,AudioManager.STREAM_MUSIC,
+        AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.requestAudioFocus(null,AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
         //初始化textureViewBack(隐藏)
@@ -1017,9 +1017,9 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
 
         // Any "type" extra means the screen came from a grid view: it opens the four-camera grid
         // and locks landscape.
-        String str = getIntent().getStringExtra("type");
-        Log.d(TAG, "onStart: type = " + str);
-        if (str != null) {
+        String type = getIntent().getStringExtra("type");
+        Log.d(TAG, "onStart: type = " + type);
+        if (type != null) {
             btnScreen.performClick();
             recycleViewCamera.setVisibility(View.VISIBLE);
             btnRotateScreen.setVisibility(View.GONE);
@@ -1499,13 +1499,13 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                 break;
             }
             case R.id.btn_back2:
-                String stre = getIntent().getStringExtra("type");
+                String type = getIntent().getStringExtra("type");
                 // No break: after going back to the grid screen this falls through to also rotate
                 // the screen.
-                if (stre != null) {
-                    if (stre.equals("fourGrid")) {
+                if (type != null) {
+                    if (type.equals("fourGrid")) {
                         startActivity(new Intent(this, MainFragmentActivity.class));
-                    } else if (stre.equals("ListFragmentFourGrid")) {
+                    } else if (type.equals("ListFragmentFourGrid")) {
                         startActivity(new Intent(this, MainFragmentActivity.class));
                     }
                 }
@@ -1540,11 +1540,11 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     public void onBackPressed() {
         // From a grid screen, back returns there; in landscape it only rotates to portrait;
         // otherwise it closes and stops preview.
-        String stre = getIntent().getStringExtra("type");
-        if (stre != null) {
-            if (stre.equals("fourGrid")) {
+        String type = getIntent().getStringExtra("type");
+        if (type != null) {
+            if (type.equals("fourGrid")) {
                 startActivity(new Intent(this, MainFragmentActivity.class));
-            } else if (stre.equals("ListFragmentFourGrid")) {
+            } else if (type.equals("ListFragmentFourGrid")) {
                 startActivity(new Intent(this, MainFragmentActivity.class));
             }
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -2534,7 +2534,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     /**
      * 显示是否设置WIFI Dialog. APWIFI
      */
-    private void getDialog() {
+    private void showAPToWIFIDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         View view = LayoutInflater.from(this).inflate(R.layout.item_ap2wifi_dialog, null);
 
