@@ -442,9 +442,8 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         //利用系统自带的类
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         //获取当前时间
-        long yesTime = System.currentTimeMillis();
         // Creation time stamp, e.g. 2:05:09 pm on 3 Jan 2021 gives "20210103140509".
-        Date yesDate = new Date(yesTime);
+        Date yesDate = new Date(System.currentTimeMillis());
         registTime = formatter.format(yesDate);
         //获取this FirebaseInstanceId 的toKen
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -471,8 +470,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
 
         // The handler is created on the main thread, so onChange runs there and may change the
         // requested orientation.
-        Handler handler = new Handler();
-        mRotationObserver = new RotationObserver(handler);
+        mRotationObserver = new RotationObserver(new Handler());
         mRotationObserver.startObserver();
         // A bad or mismatched extra ends onCreate early, so presenter and every view listener stay
         // unset; onStart then fails on presenter.
@@ -531,8 +529,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
 
 
 
-        long yesTime2 = System.currentTimeMillis();
-        Date yesDate2 = new Date(yesTime2);
+        Date yesDate2 = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         tvDate.setText("GMT " + formatter2.format(yesDate2));
         // Runs on every Chronometer tick, about once a second, and also drives the audio queue
@@ -540,8 +537,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         tvDate.setOnChronometerTickListener(new Chronometer.OnChronometerTickListener() {
             @Override
             public void onChronometerTick(Chronometer chronometer) {
-                long yesTime2 = System.currentTimeMillis();
-                Date yesDate2 = new Date(yesTime2);
+                Date yesDate2 = new Date(System.currentTimeMillis());
                 SimpleDateFormat formatter2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 tvDate.setText("GMT " + formatter2.format(yesDate2));
                 mGetSizeCount++;
@@ -748,9 +744,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         checkAbility();
 
         getResources().getStringArray(R.array.rb_type);
-        List<String> list = this.list;
-        ArrayAdapter<String> adapter;
-        adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,list);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,R.layout.spinner_item,list);
         adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
 
         rbSpinner.setAdapter(adapter);
@@ -1686,8 +1680,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     @Override
     public void takePicCallBack(File file) {
         Log.d("test", "takePicCallBack");
-        MediaBean bean = new MediaBean(1, "", file.getAbsolutePath(), file.getName());
-        mediaAdapter.addItem(bean);
+        mediaAdapter.addItem(new MediaBean(1, "", file.getAbsolutePath(), file.getName()));
         // A new capture restarts the 5-tick timeout so the strip stays up.
         stayRecycleViewTime = 5;
         // Callbacks may come off the main thread, so views are only touched inside runOnUiThread.
@@ -1701,8 +1694,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
     }
     @Override
     public void recVideoCallBack(File file) {
-        MediaBean bean = new MediaBean(0, "", file.getAbsolutePath(), file.getName());
-        mediaAdapter.addItem(bean);
+        mediaAdapter.addItem(new MediaBean(0, "", file.getAbsolutePath(), file.getName()));
         stayRecycleViewTime = 5;
         runOnUiThread(new Runnable() {
             @Override
