@@ -458,11 +458,11 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         relaTextureViewBack1.setVisibility(View.VISIBLE);
         relaTextureViewBack.setVisibility(View.VISIBLE);
 
-        verticalTopLine = (LinearLayout) findViewById(R.id.vertical_top_line);
-        verticalBottomLine = (LinearLayout) findViewById(R.id.vertical_bottom_line);
-        lineBrigthness = (LinearLayout) findViewById(R.id.line_brigthness);
-        lineContrast = (LinearLayout) findViewById(R.id.line_contrast);
-        horizontalBottomLine = (LinearLayout) findViewById(R.id.horizontal_bottom_line);
+        verticalTopLine = findViewById(R.id.vertical_top_line);
+        verticalBottomLine = findViewById(R.id.vertical_bottom_line);
+        lineBrigthness = findViewById(R.id.line_brigthness);
+        lineContrast = findViewById(R.id.line_contrast);
+        horizontalBottomLine = findViewById(R.id.horizontal_bottom_line);
         /**  检测摄像头的 WIFI-AP模式 */
         openAPToWIFIDialog();
 
@@ -839,7 +839,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                     // gives 2 and three entries.
                     charNum = countStr(apabilityBean.getShowStmSwitch(),'-');
                     Log.d(TAG, "checkAbility: getShowStmSwitch = " + apabilityBean.getShowStmSwitch()+
-                    ", countStr = " + CameraPlayActivity.countStr(apabilityBean.getShowStmSwitch() , '-'));
+                    ", countStr = " + countStr(apabilityBean.getShowStmSwitch() , '-'));
                     if (charNum == 1 ) {
                         String str1 = apabilityBean.getShowStmSwitch().split("-")[0];
                         String str2 = apabilityBean.getShowStmSwitch().split("-")[1];
@@ -894,12 +894,12 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                         btnYuntai.setVisibility(View.GONE);
                     }
                     //对讲
-                    if ((apabilityBean.getVoicespeak() == 0)) {
+                    if (apabilityBean.getVoicespeak() == 0) {
                         btnTalk.setVisibility(View.INVISIBLE);
                         btnTalk2.setVisibility(View.GONE);
                     }
                     //监听声音
-                    if ((apabilityBean.getVoicelisten() == 0)) {
+                    if (apabilityBean.getVoicelisten() == 0) {
                         btnVoice.setVisibility(View.GONE);
                         btnVoice2.setVisibility(View.GONE);
                     }
@@ -925,11 +925,11 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
 
                     }
                     //翻转模式
-                    if ((apabilityBean.getFlipmirror() == 0)) {
+                    if (apabilityBean.getFlipmirror() == 0) {
                         layoutRotate.setVisibility(View.GONE);
                     }
                     //亮度对比度
-                    if ((apabilityBean.getColorattr() == 0)) {
+                    if (apabilityBean.getColorattr() == 0) {
                         layoutBrCon.setVisibility(View.GONE);
                     }
 
@@ -1273,7 +1273,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                         Toast.makeText(this, R.string.Special_points, Toast.LENGTH_SHORT).show();
                         break;
                     } else {
-                        presenter.setPTZControl(69 + 1, yunTaiCommed);
+                        presenter.setPTZControl(70, yunTaiCommed);
                     }
                 }
                 Toast.makeText(this, R.string.set_succ, Toast.LENGTH_SHORT).show();
@@ -1282,7 +1282,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
                 if (yunTaiIndex < 9) {
                     presenter.setPTZControl(yunTaiCommed,1);
                 } else {
-                    presenter.setPTZControl(79 + 1, yunTaiCommed);
+                    presenter.setPTZControl(80, yunTaiCommed);
                 }
                 Toast.makeText(this, R.string.begin_call, Toast.LENGTH_SHORT).show();
                 break;
@@ -2428,8 +2428,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK.
-        if (requestCode == requestCode_SetWhere && resultCode == -1) {
+        if (requestCode == requestCode_SetWhere && resultCode == RESULT_OK) {
             if (data != null) {
                 CameraBean b = data.getParcelableExtra("CameraBean");
                 if (b != null) {
@@ -2515,7 +2514,7 @@ public class CameraPlayActivity extends SDLActivity implements CameraPlayView, V
         // Returns 0 when the setting is missing, so this is treated as auto-rotate off.
         int status =0;
         try {
-            status= android.provider.Settings.System.getInt(
+            status= Settings.System.getInt(
                     context.getContentResolver(),
                     Settings.System.ACCELEROMETER_ROTATION);
         } catch (Settings.SettingNotFoundException e) {
