@@ -93,9 +93,9 @@ public class CameraPlayCameraAdapter extends RecyclerView.Adapter<CameraPlayCame
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_play_camera_name);
-            tvState = (TextView) itemView.findViewById(R.id.tv_play_camera_state);
-            tvPlaying = (TextView) itemView.findViewById(R.id.tv_play_camera_playing);
+            tvName = itemView.findViewById(R.id.tv_play_camera_name);
+            tvState = itemView.findViewById(R.id.tv_play_camera_state);
+            tvPlaying = itemView.findViewById(R.id.tv_play_camera_playing);
         }
     }
 

@@ -77,7 +77,7 @@ public class CameraPlayMediaAdapter extends RecyclerView.Adapter<CameraPlayMedia
 
         MyViewHolder(View itemView) {
             super(itemView);
-            ivThumbnail = (ImageView) itemView.findViewById(R.id.iv_play_media_thumbnail);
+            ivThumbnail = itemView.findViewById(R.id.iv_play_media_thumbnail);
         }
     }
 }

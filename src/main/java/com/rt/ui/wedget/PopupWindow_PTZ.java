@@ -37,7 +37,7 @@ public class PopupWindow_PTZ extends PopupWindow {
         for (int i = 1; i <= PRESET_COUNT; i++) {
             numbers.add(String.valueOf(i));
         }
-        GridView gridView = (GridView) getContentView().findViewById(R.id.gv_preset);
+        GridView gridView = getContentView().findViewById(R.id.gv_preset);
         gridView.setAdapter(new ArrayAdapter<>(context, R.layout.spinner_item, numbers));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
