@@ -333,7 +333,7 @@ public class CustomTextureView extends TextureView implements View.OnTouchListen
     }
 
     /** 设置手动交互监听 */
-    public void setOnCustomhuadong(onTouchCustomTexture OnTouchCustomTexture) {
-        mOnTouchCustomTexture = OnTouchCustomTexture;
+    public void setOnCustomhuadong(onTouchCustomTexture listener) {
+        mOnTouchCustomTexture = listener;
     }
 }
