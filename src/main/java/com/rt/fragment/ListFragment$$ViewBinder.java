@@ -21,19 +21,19 @@ public class ListFragment$$ViewBinder<T extends ListFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.toolLayout, "field 'toolLayout'");
     target.toolLayout = finder.castView(view, R.id.toolLayout, "field 'toolLayout'");
     view = finder.findRequiredView(source, R.id.btn_addCamera, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_addCameraHome, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_temp, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
