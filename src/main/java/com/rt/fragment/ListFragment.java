@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -209,10 +208,10 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
             public void onItemClick(View view, CameraBean bean) {
 
                 // This tag set is built but not used in this handler.
-                Set<String> mset = new LinkedHashSet();
+                Set<String> tags = new LinkedHashSet<>();
 
-                String str = bean.getStrDeviceID().replace("-", "");
-                mset.add(str);
+                String tag = bean.getStrDeviceID().replace("-", "");
+                tags.add(tag);
 
 
                 switch (view.getId()) {
@@ -224,7 +223,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                     case R.id.btn_CameraSet: {
                         //跳转到设置菜单界面
                         Intent intent = new Intent(getMyContext(), CameraSetMenuActivity.class);
-                        intent.putExtra("CameraBean", (CameraBean) bean);
+                        intent.putExtra("CameraBean", bean);
                         startActivity(intent);
                     }
                     break;
@@ -246,7 +245,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                                 // not keep polling cameras while another screen uses them.
                                 presenter.onStop();
                                 Intent intent = new Intent(getMyContext(), CameraPlayActivity.class);
-                                intent.putExtra("CameraBean", (CameraBean) bean);
+                                intent.putExtra("CameraBean", bean);
                                 // The whole camera list goes along with the chosen camera so the
                                 // player can offer the other devices.
                                 if (presenter != null && presenter.getBeans() != null) {
@@ -268,7 +267,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                             Toast.makeText(getMyContext(), R.string.camera_tfcard_error, Toast.LENGTH_SHORT).show();
                         } else {
                             Intent intent = new Intent(getMyContext(), TFCardVideoSearchActivity.class);
-                            intent.putExtra("CameraBean", (CameraBean) bean);
+                            intent.putExtra("CameraBean", bean);
                             startActivity(intent);
                         }
                     }
@@ -281,7 +280,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                         if (bean.getOnLineState() == 8
                                 || bean.getOnLineState() == 4) {
                             Intent intent = new Intent(getMyContext(), CameraPwdSetActivity.class);
-                            intent.putExtra("CameraBean", (CameraBean) bean);
+                            intent.putExtra("CameraBean", bean);
                             intent.putExtra("from", "MainActivity_update");
                             startActivity(intent);
                         } else {
@@ -295,7 +294,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
 
                         //跳转界面到告警记录界面
                         Intent intent = new Intent(getMyContext(), CameraAlarmLogActivity.class);
-                        intent.putExtra("CameraBean", (CameraBean) bean);
+                        intent.putExtra("CameraBean", bean);
                         startActivity(intent);
                         // The unread badge is cleared locally as soon as the log screen is opened.
                         bean.setNotReadAlarmCount(0);
@@ -370,7 +369,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                         Log.d(TAG, "toolbarFourGrid: 在线设备 = " + bean.getStrDeviceID());
                         presenter.onStop();
                         Intent intent = new Intent(getMyContext(), CameraPlayActivity.class);
-                        intent.putExtra("CameraBean", (CameraBean) bean);
+                        intent.putExtra("CameraBean", bean);
                         if (presenter != null && presenter.getBeans() != null) {
                             intent.putExtra("CameraBeans", presenter.getBeans());
                         }
@@ -487,8 +486,8 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                 ArrayList<CameraBean> beans = P2PService.getInstance().getBeans();
                 // A pending push message holds a device id. If it matches a camera in the list,
                 // the fragment opens that camera's alarm log.
-                String b = P2PService.getInstance().getJushMsg();
-                Log.d("JIGUANG-Example", "888 = " + b + ", beans = " + beans);
+                String pushDeviceId = P2PService.getInstance().getJushMsg();
+                Log.d("JIGUANG-Example", "888 = " + pushDeviceId + ", beans = " + beans);
                 if (beans != null) {
                     Log.d("test11", "onCreate=" + beans);
                     presenter.setBeans(beans);
@@ -497,11 +496,11 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                     Log.d("test", "onCreate try to setBeans but beans null");
                 }
 
-                if (b != null) {
-                    Log.d("JpushContent", "deviceId = " + b);
+                if (pushDeviceId != null) {
+                    Log.d("JpushContent", "deviceId = " + pushDeviceId);
                     for (CameraBean bean : presenter.getBeans()) {
                         Log.d("onCreate", "onResume111: " + bean);
-                        if (bean.getStrDeviceID().equals(b)) {
+                        if (bean.getStrDeviceID().equals(pushDeviceId)) {
                             if (bean.getOnLineState() != 10) {
                                 Toast.makeText(getMyContext(), R.string.camera_off_line, Toast.LENGTH_SHORT).show();
                                 // For an offline camera the toast is shown and the push message is
@@ -512,7 +511,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
 
                             //跳转到设备告警界面
                             Intent intent = new Intent(getMyContext(), CameraAlarmLogActivity.class);
-                            intent.putExtra("CameraBean", (CameraBean) bean);
+                            intent.putExtra("CameraBean", bean);
                             // Sets the class loader so the Parcelable CameraBean extras can be
                             // unmarshalled.
                             intent.setExtrasClassLoader(getActivity().getClassLoader());
@@ -570,11 +569,11 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
         super.onDestroy();
         // The presenter is detached before its list is read here and destroyed afterwards.
         presenter.dettach();
-        boolean is = false;
+        boolean isNoticeOpen = false;
         for (CameraBean bean : presenter.getBeans()) {
             String did = bean.getStrDeviceID();
-            is = SharedPreferencesUtils.getCameraNoticeOpenState(getContext().getApplicationContext(), did);
-            if (is) {
+            isNoticeOpen = SharedPreferencesUtils.getCameraNoticeOpenState(getContext().getApplicationContext(), did);
+            if (isNoticeOpen) {
 
                 break;
             }
@@ -645,7 +644,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
      * empty-list panel and stops searching.
      */
     private void openGoToSetNetWorkDialog() {
-        dialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+        dialog = new AlertDialog.Builder(getContext())
                 .setTitle(R.string.camera_device_no_networkConfig)
                 .setMessage("")
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -655,7 +654,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                         Intent intent = new Intent(ListFragment.this.getMyContext(), NetWorkConfigActivity.class);
                         // Always configures the first camera. This is only opened when the list
                         // has exactly one camera.
-                        intent.putExtra("CameraBean", (Parcelable) presenter.getBeans().get(0));
+                        intent.putExtra("CameraBean", presenter.getBeans().get(0));
                         startActivity(intent);
                     }
                 }).setNeutralButton(R.string.cancel, new DialogInterface.OnClickListener() {
@@ -726,7 +725,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
             cloaseLoadDialog();
             // The full-list message is filled in with a limit of 8 cameras.
             Toast.makeText(getContext(), String.format(getString(R.string.camera_full),
-                    8).toString(), Toast.LENGTH_SHORT).show();
+                    MainPresenter.MAX_CAMERAS), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -735,7 +734,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
      * cancels. isShowDialog keeps at most one search dialog open at a time.
      */
     ArrayList<CameraBean> tempCameraBeans = null;
-    android.support.v7.app.AlertDialog dialog = null;
+    AlertDialog dialog = null;
     boolean isShowDialog = false;
 
     @Override
@@ -787,7 +786,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
             if (!isShowDialog) {
 
                 isShowDialog = true;
-                dialog = new android.support.v7.app.AlertDialog.Builder(getContext())
+                dialog = new AlertDialog.Builder(getContext())
                         .setTitle(R.string.camera_add)
                         .setMessage(content)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -799,11 +798,11 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                                 for (int i = 0; i < tempCameraBeans.size(); i++) {
                                     presenter.addCameraToDB(tempCameraBeans.get(i));
 
-                                    Set<String> mset = new LinkedHashSet();
-                                    String str = tempCameraBeans.get(i).getStrDeviceID().replace("-", "");
-                                    mset.add(str);
-                                    Log.d("DeviceName", "str: " + str + ", i = " + i + ", DeviceName = " + mset);
-                                    JPushInterface.setTags(getContext(), i, mset);
+                                    Set<String> tags = new LinkedHashSet<>();
+                                    String tag = tempCameraBeans.get(i).getStrDeviceID().replace("-", "");
+                                    tags.add(tag);
+                                    Log.d("DeviceName", "str: " + tag + ", i = " + i + ", DeviceName = " + tags);
+                                    JPushInterface.setTags(getContext(), i, tags);
                                     Log.d("onBindViewHolder", "getStrDeviceID: " + tempCameraBeans.get(i).getStrDeviceID());
                                     SharedPreferencesUtils.setCameraJpush(getMyContext(), tempCameraBeans.get(i).getStrDeviceID(), false);
 
@@ -902,7 +901,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                     // 如果不是回环地址
                     if(!mInetAddress.isLoopbackAddress() && !mInetAddress.isLinkLocalAddress() ){
                         //直接返回本地Ip地址
-                        return mInetAddress.getHostAddress().toString();
+                        return mInetAddress.getHostAddress();
                     }
                 }
             }
@@ -925,9 +924,9 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //设置
-                        Intent intent4 = new Intent(getContext(), UserSetActivity.class);
-                        intent4.putExtra("CameraBean", (CameraBean) bean);
-                        startActivity(intent4);
+                        Intent intent = new Intent(getContext(), UserSetActivity.class);
+                        intent.putExtra("CameraBean", bean);
+                        startActivity(intent);
                         dialog.dismiss();
                     }
                 });
@@ -937,7 +936,7 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                 //跳过
                 presenter.onStop();
                 Intent intent = new Intent(getMyContext(), CameraPlayActivity.class);
-                intent.putExtra("CameraBean", (CameraBean) bean);
+                intent.putExtra("CameraBean", bean);
                 if (presenter != null && presenter.getBeans() != null) {
                     intent.putExtra("CameraBeans", presenter.getBeans());
                 }

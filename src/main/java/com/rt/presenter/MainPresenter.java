@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class MainPresenter extends BasePresenter<MainView> {
     /** The list holds at most this many cameras. */
-    private static final int MAX_CAMERAS = 8;
+    public static final int MAX_CAMERAS = 8;
     /** Password a camera found by the search is stored with: the factory one, as the add screen pre-fills it. */
     private static final String DEFAULT_PWD = "8888";
 
