@@ -75,8 +75,8 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
         layoutDelete = view.findViewById(R.id.layout_delete);
         layoutControl = view.findViewById(R.id.layout_control);
 
-        recycleView = (RecyclerView) view.findViewById(R.id.recycleView);
-        btnSelect = (ImageView)view.findViewById(R.id.btn_select);
+        recycleView = view.findViewById(R.id.recycleView);
+        btnSelect = view.findViewById(R.id.btn_select);
         tvSelect = view.findViewById(R.id.tv_select);
         btnClose = view.findViewById(R.id.btn_close);
         tvPath = view.findViewById(R.id.tv_path);
@@ -86,9 +86,9 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
         btnBack.setOnClickListener(this);
         btnClose.setOnClickListener(this);
 
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false);
         recycleView.setLayoutManager(gridLayoutManager);
-        // Redundant with the orientation already passed to the constructor, where 1 is vertical.
+        // Redundant with the orientation already passed to the constructor.
         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
         tvPath.setText(UtilCommon.FILE_FOLDER);
@@ -178,7 +178,7 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
                 btnClose.setVisibility(View.GONE);
                 break;
             case R.id.layout_delete:
-                openOptionDialog();
+                openDeleteDialog();
 
                 break;
             case R.id.layout_select:
@@ -274,7 +274,7 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
 
     public void shareVideo(int mediaType, String path) {
         Uri uri = Uri.fromFile(new File(path));
-        Intent shareIntent = new Intent(Intent.ACTION_SEND);;
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         // Type 0 is video; any other value is shared as an image.
         if (mediaType == 0) {
@@ -290,7 +290,7 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
      * Confirms and deletes every selected file, then leaves selection mode at once without waiting
      * for the deletion.
      */
-    private void openOptionDialog() {
+    private void openDeleteDialog() {
 
 
         new AlertDialog.Builder(getActivity()).setTitle(R.string.delete_file)
@@ -306,8 +306,7 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
                 // The loading dialog is closed again when the presenter delivers the refreshed
                 // list through loadData.
                 showLoadDialog("");
-                ArrayList<MediaBean> list = adapter.getSelectItem();
-                presenter.deleteFiles(list);
+                presenter.deleteFiles(adapter.getSelectItem());
                 layoutControl.setVisibility(View.GONE);
                 isSelectAll = false;
                 isSelectModel = false;
