@@ -43,9 +43,9 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
     private List<TextView> tvList = new ArrayList<>();
 
     //图片正常的数组
-    private int[] img1 = {R.mipmap.fragment_device_list, R.mipmap.fragment_album, R.mipmap.fragment_my};
+    private int[] tabIcons = {R.mipmap.fragment_device_list, R.mipmap.fragment_album, R.mipmap.fragment_my};
     //点击选中后的图片数组
-    private int[] img2 = {R.mipmap.fragment_device_list2, R.mipmap.fragment_album2, R.mipmap.fragment_my2};
+    private int[] tabIconsSelected = {R.mipmap.fragment_device_list2, R.mipmap.fragment_album2, R.mipmap.fragment_my2};
     private int index = 0;
 
     private NoScrollViewPager tabViewpager;
@@ -109,8 +109,8 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
             public void onPageSelected(int position) {
                 // Resets the old tab before highlighting the new one; index must still hold the
                 // old position here.
-                ivList.get(index).setImageResource(img1[index]);
-                ivList.get(position).setImageResource(img2[position]);
+                ivList.get(index).setImageResource(tabIcons[index]);
+                ivList.get(position).setImageResource(tabIconsSelected[position]);
                 tvList.get(index).setTextColor(0xff3c3c3c);
                 tvList.get(position).setTextColor(0xff3e7ae5);
                 index = position;
@@ -131,7 +131,7 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
     public void onClick(View view) {
         // The old tab is reset first; the new tab's text colour is then set by onPageSelected when
         // setCurrentItem changes page, and again at the end for a tap on the tab already shown.
-        ivList.get(index).setImageResource(img1[index]);      //根据index的值将ImageView更换原来图片
+        ivList.get(index).setImageResource(tabIcons[index]);      //根据index的值将ImageView更换原来图片
         tvList.get(index).setTextColor(0xff3c3c3c);  
         switch (view.getId()){
             case R.id.line_fragment_list:
@@ -186,9 +186,9 @@ public class MainFragmentActivity extends AppCompatActivity implements View.OnCl
 
     private void showPrivacy() {
         final PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tv_privacy_tips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btn_exit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btn_enter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tv_privacy_tips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btn_exit = dialog.findViewById(R.id.btn_exit);
+        TextView btn_enter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         Display d = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams p = dialog.getWindow().getAttributes();

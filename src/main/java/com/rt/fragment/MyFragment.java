@@ -16,13 +16,13 @@ import com.rtp2p.R;
 
 public class MyFragment extends Fragment {
 
-    private TextView appVresion;
+    private TextView appVersion;
     private RelativeLayout relaPrivacyAgreement;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, null);
-        appVresion = (TextView) view.findViewById(R.id.app_version);
+        appVersion = view.findViewById(R.id.app_version);
         relaPrivacyAgreement = view.findViewById(R.id.rela_privacy_agreement);
         relaPrivacyAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -32,7 +32,7 @@ public class MyFragment extends Fragment {
             }
         });
         // Full-width colon separates the label from the version name.
-        appVresion.setText(getResources().getString(R.string.version) +"："+ getVersion());
+        appVersion.setText(getResources().getString(R.string.version) +"："+ getVersion());
         return view;
     }
 
