@@ -110,7 +110,7 @@ public class AlbumFragment extends Fragment implements LocalFileView, View.OnCli
             }
         });
 
-        adapter.setmOnItemLongClickListener(new LocalFileAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new LocalFileAdapter.OnItemLongClickListener() {
             @Override
             public void onItemLongClick(View view, int position) {
                 // Selection mode starts with the pressed item already selected and swaps the back

@@ -116,10 +116,10 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		public MyViewHolder(View itemView) {
 			super(itemView);
-			tv_MedaiName  = (TextView) itemView.findViewById(R.id.tv_MedaiName );
-			iv_Thumbnail = (ImageView) itemView.findViewById(R.id.iv_Thumbnail);
-			iv_Thumbnail_type = (ImageView) itemView.findViewById(R.id.iv_Thumbnail_type);
-			iv_select = (ImageView) itemView.findViewById(R.id.iv_select);
+			tv_MedaiName  = itemView.findViewById(R.id.tv_MedaiName );
+			iv_Thumbnail = itemView.findViewById(R.id.iv_Thumbnail);
+			iv_Thumbnail_type = itemView.findViewById(R.id.iv_Thumbnail_type);
+			iv_select = itemView.findViewById(R.id.iv_select);
 		}
 
 	}
@@ -128,7 +128,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 		public MyViewHolderHead(View itemView) {
 			super(itemView);
-			tv_cameraName  = (TextView) itemView.findViewById(R.id.tv_cameraName);
+			tv_cameraName  = itemView.findViewById(R.id.tv_cameraName);
 		}
 
 	}
@@ -149,7 +149,7 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private OnItemLongClickListener mOnItemLongClickListener = null;
     
-    public void setmOnItemLongClickListener(OnItemLongClickListener mOnItemLongClickListener) {
+    public void setOnItemLongClickListener(OnItemLongClickListener mOnItemLongClickListener) {
 		this.mOnItemLongClickListener = mOnItemLongClickListener;
 	}
     
@@ -168,9 +168,9 @@ public class LocalFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	 * Returns a copy of the list, so changes made to it do not affect the adapter.
 	 */
 	public ArrayList<MediaBean> getList(){
-		ArrayList<MediaBean> list2 = new ArrayList<MediaBean>(list.size());
-		list2.addAll(list);
-		return list2;
+		ArrayList<MediaBean> copy = new ArrayList<MediaBean>(list.size());
+		copy.addAll(list);
+		return copy;
 	}
 
 
