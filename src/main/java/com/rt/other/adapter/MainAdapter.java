@@ -427,26 +427,26 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_cameraPlace  = (TextView) itemView.findViewById(R.id.tv_cameraPlace );
-            tv_cameraOnLineState = (TextView) itemView.findViewById(R.id.tv_cameraOnLineState);
-            btn_videoInfo  = (LinearLayout) itemView.findViewById(R.id.btn_videoInfo);
-            btn_tfcard_vodeo  = (ImageView)itemView.findViewById(R.id.btn_tfcard_vodeo);
-            btn_message  = (LinearLayout) itemView.findViewById(R.id.btn_message);
-            btn_cameraPreview  = (ImageView) itemView.findViewById(R.id.btn_cameraPreview);
-            iv_preView = (NiceImageView) itemView.findViewById(R.id.iv_preView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            mTextureViewContainer = (RelativeLayout)itemView.findViewById(R.id.surface_container);
-            textureView = (TextureView)itemView.findViewById(R.id.textureView);
+            tv_cameraPlace  = itemView.findViewById(R.id.tv_cameraPlace );
+            tv_cameraOnLineState = itemView.findViewById(R.id.tv_cameraOnLineState);
+            btn_videoInfo  = itemView.findViewById(R.id.btn_videoInfo);
+            btn_tfcard_vodeo  = itemView.findViewById(R.id.btn_tfcard_vodeo);
+            btn_message  = itemView.findViewById(R.id.btn_message);
+            btn_cameraPreview  = itemView.findViewById(R.id.btn_cameraPreview);
+            iv_preView = itemView.findViewById(R.id.iv_preView);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            mTextureViewContainer = itemView.findViewById(R.id.surface_container);
+            textureView = itemView.findViewById(R.id.textureView);
             textureView.setVisibility(View.GONE);
-    		btn_CameraSet  = (LinearLayout) itemView.findViewById(R.id.btn_CameraSet);
-    		iv_alarm  = (ImageView) itemView.findViewById(R.id.iv_alarm);
-    		tv_cameraState = (TextView) itemView.findViewById(R.id.tv_cameraState);
-    		tv_connectAgain = (TextView) itemView.findViewById(R.id.tv_connectAgain);
+    		btn_CameraSet  = itemView.findViewById(R.id.btn_CameraSet);
+    		iv_alarm  = itemView.findViewById(R.id.iv_alarm);
+    		tv_cameraState = itemView.findViewById(R.id.tv_cameraState);
+    		tv_connectAgain = itemView.findViewById(R.id.tv_connectAgain);
     		tv_connectAgain.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     		tv_connectAgain.getPaint().setAntiAlias(true);
     		tv_connectAgain.setText(R.string.connect_again);
-    		layout_OffLine = (RelativeLayout) itemView.findViewById(R.id.layout_OffLine);
-    		iv_singleRefresh = (ImageView)itemView.findViewById(R.id.image_single_refresh);
+    		layout_OffLine = itemView.findViewById(R.id.layout_OffLine);
+    		iv_singleRefresh = itemView.findViewById(R.id.image_single_refresh);
         }
 
     }
@@ -470,7 +470,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyViewHolder> 
 				bean.setReConnectCnt(0);
 			}
 
-            mOnItemClickListener.onItemClick(v, (CameraBean)v.getTag());
+            mOnItemClickListener.onItemClick(v, bean);
         }
     }
 
