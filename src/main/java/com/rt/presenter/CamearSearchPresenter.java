@@ -22,7 +22,7 @@ public class CamearSearchPresenter extends BasePresenter<CamearSearchView> {
      * Returns 1 when the camera is saved and 0 when its id is already saved. With MAX_CAMERA
      * cameras saved it calls addCameraIsFullCallBack(true) and returns -1.
      */
-    public int addCameraToDB2(CameraBean bean) {
+    public int addCameraToDB(CameraBean bean) {
         Cursor cursor = dataBaseHelper.fetchCamera(bean.getStrDeviceID());
         boolean isSaved = cursor.getCount() > 0;
         cursor.close();

@@ -126,7 +126,7 @@ public class CameraAddByHandActivity extends BaseActivity implements CamearSearc
                 tempBean.setStrDeviceID(deviceId);
                 tempBean.setPwd(passwd);
                 tempBean.setStrName("WIFICAM");
-                int result = presenter.addCameraToDB2(tempBean);
+                int result = presenter.addCameraToDB(tempBean);
                 // The presenter returns 1 when the camera is added and 0 when it is a duplicate.
                 // Other values are passed over without a message.
                 if (result == 1) {
