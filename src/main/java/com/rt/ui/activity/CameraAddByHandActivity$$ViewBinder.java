@@ -21,16 +21,16 @@ public class CameraAddByHandActivity$$ViewBinder<T extends CameraAddByHandActivi
         target.onClick(clicked);
       }
     };
-    target.titleLayout = finder.castView((View) finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
     target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
     view.setOnClickListener(onClick);
-    target.tvCameraId = finder.castView((View) finder.findRequiredView(source, R.id.tv_cameraId, "field 'tvCameraId'"), R.id.tv_cameraId, "field 'tvCameraId'");
-    target.etDid = finder.castView((View) finder.findRequiredView(source, R.id.et_did, "field 'etDid'"), R.id.et_did, "field 'etDid'");
+    target.tvCameraId = finder.castView(finder.findRequiredView(source, R.id.tv_cameraId, "field 'tvCameraId'"), R.id.tv_cameraId, "field 'tvCameraId'");
+    target.etDid = finder.castView(finder.findRequiredView(source, R.id.et_did, "field 'etDid'"), R.id.et_did, "field 'etDid'");
     view = finder.findRequiredView(source, R.id.btn_qrCode, "field 'btnQrCode' and method 'onClick'");
     target.btnQrCode = finder.castView(view, R.id.btn_qrCode, "field 'btnQrCode'");
     view.setOnClickListener(onClick);
-    target.etPwd = finder.castView((View) finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'"), R.id.et_pwd, "field 'etPwd'");
+    target.etPwd = finder.castView(finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'"), R.id.et_pwd, "field 'etPwd'");
     view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = finder.castView(view, R.id.btn_ok, "field 'btnOk'");
     view.setOnClickListener(onClick);

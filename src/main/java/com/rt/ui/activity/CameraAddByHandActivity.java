@@ -175,9 +175,9 @@ public class CameraAddByHandActivity extends BaseActivity implements CamearSearc
             String scanResult = data.getExtras().getString("qr_scan_result");
             Log.d("onActivityResult", "scanResult: " + scanResult);
             if (!TextUtils.isEmpty(scanResult)) {
-                String str = scanResult.substring(0, Math.min(20, scanResult.length()));
-                Log.d("onActivityResult", "str: " + str);
-                if (str.indexOf("strMac") != -1) {
+                String scanHead = scanResult.substring(0, Math.min(20, scanResult.length()));
+                Log.d("onActivityResult", "str: " + scanHead);
+                if (scanHead.indexOf("strMac") != -1) {
                     try {
                         JSONObject object = new JSONObject(scanResult);
                         strMac = object.getString("strMac");
@@ -222,11 +222,11 @@ public class CameraAddByHandActivity extends BaseActivity implements CamearSearc
             Log.d("onActivityResult", "扫描二维码ScanResult=" + scanResult);
 
             if (!TextUtils.isEmpty(scanResult)) {
-                int str = scanResult.getBytes().length;
-                Log.d("onActivityResult", "str: " + str);
+                int byteLength = scanResult.getBytes().length;
+                Log.d("onActivityResult", "str: " + byteLength);
                 // The zxing result path needs more than 8 bytes. Length is counted in the platform
                 // charset, so multibyte text can pass with fewer characters.
-                if (str > 8) {
+                if (byteLength > 8) {
 
                     try {
                         JSONObject object = new JSONObject(scanResult);
@@ -291,7 +291,7 @@ public class CameraAddByHandActivity extends BaseActivity implements CamearSearc
         if (isFull) {
             cloaseLoadDialog();
             // The limit shown to the user is fixed at 8 cameras.
-            Toast.makeText(this, String.format(getString(R.string.camera_full), 8) + "", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, String.format(getString(R.string.camera_full), 8), Toast.LENGTH_SHORT).show();
         }
     }
 
