@@ -26,26 +26,26 @@ public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implemen
     // activity_tfcard_set.
     view = finder.findRequiredView(source, R.id.btn_back, "field 'btnBack' and method 'onClick'");
     target.btnBack = finder.castView(view, R.id.btn_back, "field 'btnBack'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.tvCameraPlace = finder.castView((View) finder.findRequiredView(source, R.id.tv_cameraPlace, "field 'tvCameraPlace'"), R.id.tv_cameraPlace, "field 'tvCameraPlace'");
+    target.tvCameraPlace = finder.castView(finder.findRequiredView(source, R.id.tv_cameraPlace, "field 'tvCameraPlace'"), R.id.tv_cameraPlace, "field 'tvCameraPlace'");
     view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk' and method 'onClick'");
     target.btnOk = finder.castView(view, R.id.btn_ok, "field 'btnOk'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.titleLayout = finder.castView((View) finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
-    target.btnSwitchByTime = finder.castView((View) finder.findRequiredView(source, R.id.btn_switch_ByTime, "field 'btnSwitchByTime'"), R.id.btn_switch_ByTime, "field 'btnSwitchByTime'");
+    target.titleLayout = finder.castView(finder.findRequiredView(source, R.id.titleLayout, "field 'titleLayout'"), R.id.titleLayout, "field 'titleLayout'");
+    target.btnSwitchByTime = finder.castView(finder.findRequiredView(source, R.id.btn_switch_ByTime, "field 'btnSwitchByTime'"), R.id.btn_switch_ByTime, "field 'btnSwitchByTime'");
     view = finder.findRequiredView(source, R.id.layout_uninstallTf, "field 'layoutUninstallTf' and method 'onClick'");
     target.layoutUninstallTf = finder.castView(view, R.id.layout_uninstallTf, "field 'layoutUninstallTf'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -53,27 +53,27 @@ public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.layout_formatTf, "field 'layoutFormatTf' and method 'onClick'");
     target.layoutFormatTf = finder.castView(view, R.id.layout_formatTf, "field 'layoutFormatTf'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.btnSwitchByNone = finder.castView((View) finder.findRequiredView(source, R.id.btn_switch_ByNone, "field 'btnSwitchByNone'"), R.id.btn_switch_ByNone, "field 'btnSwitchByNone'");
+    target.btnSwitchByNone = finder.castView(finder.findRequiredView(source, R.id.btn_switch_ByNone, "field 'btnSwitchByNone'"), R.id.btn_switch_ByNone, "field 'btnSwitchByNone'");
     view = finder.findRequiredView(source, R.id.layout_recLength, "field 'layoutRecLength' and method 'onClick'");
     target.layoutRecLength = finder.castView(view, R.id.layout_recLength, "field 'layoutRecLength'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    target.btnSwitchAlarm = finder.castView((View) finder.findRequiredView(source, R.id.btn_switch_alarm, "field 'btnSwitchAlarm'"), R.id.btn_switch_alarm, "field 'btnSwitchAlarm'");
-    target.tvTf = finder.castView((View) finder.findRequiredView(source, R.id.tv_tf, "field 'tvTf'"), R.id.tv_tf, "field 'tvTf'");
-    target.tvRecLength = finder.castView((View) finder.findRequiredView(source, R.id.tv_recLength, "field 'tvRecLength'"), R.id.tv_recLength, "field 'tvRecLength'");
-    target.tvAlterrecLength = finder.castView((View) finder.findRequiredView(source, R.id.tv_alterrecLength, "field 'tvAlterrecLength'"), R.id.tv_alterrecLength, "field 'tvAlterrecLength'");
-    target.btnSwitchScale = finder.castView((View) finder.findRequiredView(source, R.id.btn_switch_scale, "field 'btnSwitchScale'"), R.id.btn_switch_scale, "field 'btnSwitchScale'");
-    target.tvScalerecLength = finder.castView((View) finder.findRequiredView(source, R.id.tv_scalerecLength, "field 'tvScalerecLength'"), R.id.tv_scalerecLength, "field 'tvScalerecLength'");
+    target.btnSwitchAlarm = finder.castView(finder.findRequiredView(source, R.id.btn_switch_alarm, "field 'btnSwitchAlarm'"), R.id.btn_switch_alarm, "field 'btnSwitchAlarm'");
+    target.tvTf = finder.castView(finder.findRequiredView(source, R.id.tv_tf, "field 'tvTf'"), R.id.tv_tf, "field 'tvTf'");
+    target.tvRecLength = finder.castView(finder.findRequiredView(source, R.id.tv_recLength, "field 'tvRecLength'"), R.id.tv_recLength, "field 'tvRecLength'");
+    target.tvAlterrecLength = finder.castView(finder.findRequiredView(source, R.id.tv_alterrecLength, "field 'tvAlterrecLength'"), R.id.tv_alterrecLength, "field 'tvAlterrecLength'");
+    target.btnSwitchScale = finder.castView(finder.findRequiredView(source, R.id.btn_switch_scale, "field 'btnSwitchScale'"), R.id.btn_switch_scale, "field 'btnSwitchScale'");
+    target.tvScalerecLength = finder.castView(finder.findRequiredView(source, R.id.tv_scalerecLength, "field 'tvScalerecLength'"), R.id.tv_scalerecLength, "field 'tvScalerecLength'");
     // The audio switch gets its checked listener here, at bind time, so it is active before the
     // parameters load. The mode and scale boxes get theirs only later, in
     // getTFCardParamsExCallBack.
@@ -87,7 +87,7 @@ public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.layout_alterrecLength, "field 'layoutAlterrecLength' and method 'onClick'");
     target.layoutAlterrecLength = finder.castView(view, R.id.layout_alterrecLength, "field 'layoutAlterrecLength'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
@@ -95,7 +95,7 @@ public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implemen
     });
     view = finder.findRequiredView(source, R.id.layout_scalerecLength, "field 'layoutScalerecLength' and method 'onClick'");
     target.layoutScalerecLength = finder.castView(view, R.id.layout_scalerecLength, "field 'layoutScalerecLength'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onClick(clicked);
