@@ -66,10 +66,10 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
 
 
     /**
-     * Despite the name, this is set to true when the camera reports record_sd_status 0 (no card),
-     * and the unmount and format rows refuse to act while it is true.
+     * Set to true when the camera reports record_sd_status 0 (no card); the unmount and format
+     * rows refuse to act while it is true.
      */
-    boolean isHaveSDCard = false;
+    boolean isNoSDCard = false;
 
     /**
      * Choices offered in the picker dialogs; each string is parsed with Integer.parseInt when
@@ -209,27 +209,27 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
             case R.id.layout_uninstallTf:
                 // True here means the camera reported no card, so the action is refused with a "no
                 // TF card" message.
-                if (isHaveSDCard) {
+                if (isNoSDCard) {
                     Toast.makeText(this, R.string.camera_no_tfcard, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 openUnSDCardDialog(getResources().getString(R.string.camera_tfUninstall));
                 break;
             case R.id.layout_formatTf:
-                if (isHaveSDCard) {
+                if (isNoSDCard) {
                     Toast.makeText(this, R.string.camera_no_tfcard, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 openFormatSDCardDialog(getResources().getString(R.string.formatSDCard));
                 break;
             case R.id.layout_recLength:
-                final MyDialog myDialog = new MyDialog();
-                myDialog.setItems(recLengthArrayList);
+                final MyDialog recLengthDialog = new MyDialog();
+                recLengthDialog.setItems(recLengthArrayList);
 
-                myDialog.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
+                recLengthDialog.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
                     @Override
                     public void OnItemClick(int selectPosition, String name) {
-                        myDialog.dismiss();
+                        recLengthDialog.dismiss();
                         tvRecLength.setText(name + getResources().getString(R.string.second));
                         // The chosen value is written straight into the pending parameters once
                         // they have arrived; nothing reaches the camera until OK is pressed.
@@ -239,37 +239,37 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
 
                     }
                 });
-                myDialog.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
+                recLengthDialog.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
                 break;
             case R.id.layout_alterrecLength:
-                final MyDialog myDialog1 = new MyDialog();
-                myDialog1.setItems(alterRecLengthArrayList);
-                myDialog1.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
+                final MyDialog alterRecLengthDialog = new MyDialog();
+                alterRecLengthDialog.setItems(alterRecLengthArrayList);
+                alterRecLengthDialog.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
                     @Override
                     public void OnItemClick(int selectPosition, String name) {
-                        myDialog1.dismiss();
+                        alterRecLengthDialog.dismiss();
                         tvAlterrecLength.setText(name + getResources().getString(R.string.second));
                         if (sdRecordParamExBean != null) {
                             sdRecordParamExBean.setAlarmRecTime(Integer.parseInt(name));
                         }
                     }
                 });
-                myDialog1.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
+                alterRecLengthDialog.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
                 break;
             case R.id.layout_scalerecLength:
-                final MyDialog myDialog2 = new MyDialog();
-                myDialog2.setItems(scaleRecLengthArrayList);
-                myDialog2.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
+                final MyDialog scaleRecLengthDialog = new MyDialog();
+                scaleRecLengthDialog.setItems(scaleRecLengthArrayList);
+                scaleRecLengthDialog.setDialogListItemClickListener(new MyDialog.DialogListItemClickListener() {
                     @Override
                     public void OnItemClick(int selectPosition, String name) {
-                        myDialog2.dismiss();
+                        scaleRecLengthDialog.dismiss();
                         tvScalerecLength.setText(name + getResources().getString(R.string.hour));
                         if (sdRecordParamExBean != null) {
                             sdRecordParamExBean.setTimelapseRecTime(Integer.parseInt(name));
                         }
                     }
                 });
-                myDialog2.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
+                scaleRecLengthDialog.show(getSupportFragmentManager(), getString(R.string.select_mode_title));
                 break;
         }
 
@@ -288,7 +288,7 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
         // figures without a message.
         if (bean.getRecord_sd_status() == 0) {
             Toast.makeText(this, R.string.camera_no_tfcard, Toast.LENGTH_SHORT).show();
-            isHaveSDCard = true;
+            isNoSDCard = true;
         }
         if (bean.getRecord_sd_status() == 256) {
             Toast.makeText(this, R.string.camera_tfcard_error, Toast.LENGTH_SHORT).show();
@@ -345,7 +345,7 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
         tvTf.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (((TFCardSetPresenter) presenter).isStop) {
+                if (presenter.isStop) {
                     pDialog.dismiss();
                     return;
                 }
