@@ -101,7 +101,7 @@ public class RulerItemView extends View {
         for (TimeSlot timeSlot : mTimeSlot) {
 
             boolean containeTime = DateUtils.isContainTime(timeSlot, mViewStartMillos, mViewEndMillos);
-            boolean startToConterTime = DateUtils.isCurrentTimeArea(timeSlot.getStartTimeMillis(), mViewStartMillos, mViewEndMillos);
+            boolean startContaineTime = DateUtils.isCurrentTimeArea(timeSlot.getStartTimeMillis(), mViewStartMillos, mViewEndMillos);
             boolean endContaineTime = DateUtils.isCurrentTimeArea(timeSlot.getEndTimeMillis(), mViewStartMillos, mViewEndMillos);
 
             if (containeTime) {   ///在这个时间段内  左边和右边不会空格，
@@ -117,7 +117,7 @@ public class RulerItemView extends View {
                 }
             } else {
 
-                if (startToConterTime && endContaineTime) {
+                if (startContaineTime && endContaineTime) {
                     // The (float) cast forces float division; long division would round every
                     // position inside the item down to 0. With scaleMode 100 and width 200, a
                     // start 25 ms into the item gives x = 25 / 100 * 200 = 50.
@@ -132,7 +132,7 @@ public class RulerItemView extends View {
                     }
 
 
-                } else if (startToConterTime) {
+                } else if (startContaineTime) {
 
                     float startPosition = (float) 1 * (timeSlot.getStartTimeMillis() - mViewStartMillos) / mScaleMode * width;      //计算距离显示左边的位置
                     if (timeSlot.getType() == 0) {

@@ -312,15 +312,15 @@ public class RulerView extends RecyclerView {
         adapter.setVodioTimeSlot(mTimeSlots);
     }
 
-    public void updateCenteLinePostion(long timeMillis2) {
+    public void updateCenteLinePostion(long timeMillis) {
         // A time of 0 is never positioned.
-        if (timeMillis2 == 0) return;
+        if (timeMillis == 0) return;
         if (mOnMoveListener != null) {
             // onDrag fires here even though nothing was dragged.
-            mOnMoveListener.onDrag(true, timeMillis2);
+            mOnMoveListener.onDrag(true, timeMillis);
         }
 
-        long dateDiffMillis = timeMillis2 - DateUtils.getTodayStart(timeMillis2);
+        long dateDiffMillis = timeMillis - DateUtils.getTodayStart(timeMillis);
         dateDiffMillis += ((adapter.getRulerViewItemSize() * adapter.getScaleMode()) - adapter.getRulerViewMillos()) / 2;
         // With scaleMode 100 and an adjusted offset of 1050: i = 10, and the 50 ms remainder is
         // converted to pixels as h. Item 10 then starts h pixels left of the edge.
