@@ -33,8 +33,8 @@ public class PrivacyAgreementActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_agreement);
 
-        webViewContainer = (FrameLayout) findViewById(R.id.web_view_container);
-        ivExit = (ImageView) findViewById(R.id.iv_exit);
+        webViewContainer = findViewById(R.id.web_view_container);
+        ivExit = findViewById(R.id.iv_exit);
         ivExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
