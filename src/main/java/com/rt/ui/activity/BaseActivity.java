@@ -37,7 +37,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // The lock is created and acquired once, and release drops it, so repeated onStart calls
         // never stack acquisitions.
         if (mWakeLock == null) {
-            PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getApplicationContext().getSystemService(Context.POWER_SERVICE);
             mWakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,
                     getClass().getCanonicalName());
             mWakeLock.acquire();
@@ -123,19 +123,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         final InputMethodManager inputMethodManager = (InputMethodManager) application.
                 getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        Field temp;
         final Field mServedViewField;
-        Field mHField = null;
+        final Field mHField;
         Method finishInputLockedMethod;
         try {
-            temp = InputMethodManager.class.getDeclaredField("mServedView");
-            temp.setAccessible(true);
-            mServedViewField = temp;
+            mServedViewField = InputMethodManager.class.getDeclaredField("mServedView");
+            mServedViewField.setAccessible(true);
 
             // The manager's handler mH is the lock that its *Locked methods expect to be held.
-            Field mH = InputMethodManager.class.getDeclaredField("mH");
-            mH.setAccessible(true);
-            mHField = mH;
+            mHField = InputMethodManager.class.getDeclaredField("mH");
+            mHField.setAccessible(true);
 
             finishInputLockedMethod = InputMethodManager.class.getDeclaredMethod("finishInputLocked");
             finishInputLockedMethod.setAccessible(true);
@@ -149,14 +146,13 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        final Field finalReplaceField = mHField;
         isFocusedViewLeakFixed = true;
         // Every activity created after this call gets its own cleaner attached to its root view's
         // focus changes.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ReferenceCleaner cleaner = new ReferenceCleaner(inputMethodManager, finalReplaceField, mServedViewField, finishInputLockedMethod);
+                ReferenceCleaner cleaner = new ReferenceCleaner(inputMethodManager, mHField, mServedViewField, finishInputLockedMethod);
                 activity.getWindow().getDecorView().getRootView().getViewTreeObserver().addOnGlobalFocusChangeListener(cleaner);
             }
 
@@ -200,20 +196,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Each field is cleared only if it holds a View whose context is this activity. The first
         // View from another context stops the loop and leaves the rest unchecked.
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
         Field f;
-        Object obj_get;
-        for (int i = 0; i < arr.length; i++) {
-            String param = arr[i];
+        Object fieldValue;
+        for (int i = 0; i < fieldNames.length; i++) {
+            String fieldName = fieldNames[i];
             try {
-                f = imm.getClass().getDeclaredField(param);
-                if (f.isAccessible() == false) {
+                f = imm.getClass().getDeclaredField(fieldName);
+                if (!f.isAccessible()) {
                     f.setAccessible(true);
                 }
-                obj_get = f.get(imm);
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
-                    if (v_get.getContext() == destContext) {
+                fieldValue = f.get(imm);
+                if (fieldValue instanceof View) {
+                    View view = (View) fieldValue;
+                    if (view.getContext() == destContext) {
                         f.set(imm, null);
                     } else {
                         break;
@@ -297,19 +293,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         private void clearInputMethodManagerLeak() {
             try {
-                Object obj_get = mHField.get(inputMethodManager);
-                if (obj_get == null) {
+                Object lock = mHField.get(inputMethodManager);
+                if (lock == null) {
                     return;
                 }
 
-                synchronized (obj_get) {
+                synchronized (lock) {
                     // 获取mServedView对象
                     final View servedView = (View) mServedViewField.get(inputMethodManager);
                     if (servedView != null) {
                         // A served view whose window is not GONE is still live, so only the
                         // listener is refreshed. Remove first prevents duplicate registration.
-                        boolean ngvFlag = servedView.getWindowVisibility() != View.GONE;
-                        if (ngvFlag) {
+                        if (servedView.getWindowVisibility() != View.GONE) {
                             servedView.removeOnAttachStateChangeListener(this);
                             servedView.addOnAttachStateChangeListener(this);
                         } else {
@@ -341,7 +336,7 @@ public abstract class BaseActivity extends AppCompatActivity {
          * Unwraps ContextWrapper layers until an Activity is found. It returns null at an
          * Application, a non-wrapper, or a wrapper whose base is itself.
          */
-        private android.app.Activity extractActivity(Context context) {
+        private Activity extractActivity(Context context) {
             while (true) {
                 if (context instanceof Application) {
                     return null;
