@@ -50,7 +50,7 @@ public class CameraInfraredPresenter extends BasePresenter<CameraIrcutView> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsgCallBack(Bundle msg) {
 
-        int params = 0;
+        int delayEnable = 0;
         String callBackType = msg.getString("CallBackType");
 
         if (null == callBackType) {
@@ -62,15 +62,15 @@ public class CameraInfraredPresenter extends BasePresenter<CameraIrcutView> {
         if (callBackType.equals("call_back_type_ircut")) {
             // Missing Bundle keys come back as 0 from getInt, so an incomplete callback reaches
             // the view as zeros.
-            params = msg.getInt("delayEnable");
-            int sensitivitySlideBar = msg.getInt("ircutDelayTime");
-            int scheduleEnable = msg.getInt("autoEnable");
-            int alertType = msg.getInt("autoMode");
+            delayEnable = msg.getInt("delayEnable");
+            int ircutDelayTime = msg.getInt("ircutDelayTime");
+            int autoEnable = msg.getInt("autoEnable");
+            int autoMode = msg.getInt("autoMode");
             int startTime = msg.getInt("startTime");
             int endTime = msg.getInt("endTime");
             // Arguments go to the view in this fixed order: delay flag, delay time, auto flag,
             // auto mode, start, end.
-            mView.getCameraIrcutCallBack(params,sensitivitySlideBar,scheduleEnable,alertType,startTime,endTime);
+            mView.getCameraIrcutCallBack(delayEnable,ircutDelayTime,autoEnable,autoMode,startTime,endTime);
         }
     }
 

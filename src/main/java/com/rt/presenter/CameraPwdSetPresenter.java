@@ -100,7 +100,7 @@ public class CameraPwdSetPresenter extends BasePresenter<CameraPwdSetView> {
             }
 
             //和camereBean不是同一个camera则返回，否则继续执行
-            if (false == bean.getStrDeviceID().equals(deviceID)) {
+            if (!bean.getStrDeviceID().equals(deviceID)) {
                 Log.e("test", "-----aaaa-----");
                 return;
             }

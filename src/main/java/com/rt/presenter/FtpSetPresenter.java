@@ -92,7 +92,7 @@ public class FtpSetPresenter extends BasePresenter<FtpSetView> {
 
 
             //和camereBean不是同一个camera则返回，否则继续执行
-            if (false == bean.getStrDeviceID().equals(deviceID))
+            if (!bean.getStrDeviceID().equals(deviceID))
                 return;
             // The view is notified only when the state actually changes, so repeated identical
             // states produce no callback.
