@@ -1,5 +1,6 @@
 package com.rt.other.utils;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.rt.P2PApp;
@@ -13,7 +14,7 @@ public class SaveData {
     private static final String KEY_FLIP = "flip";
 
     private static SharedPreferences prefs() {
-        return P2PApp.getP2PApp().getSharedPreferences("save_data", 0);
+        return P2PApp.getP2PApp().getSharedPreferences("save_data", Context.MODE_PRIVATE);
     }
 
     public static void setIsAPWIFI(boolean isAPWIFI) {
