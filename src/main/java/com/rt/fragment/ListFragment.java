@@ -235,10 +235,10 @@ public class ListFragment extends Fragment implements MainView, DrawerAdapter.On
                         } else {
                             Log.d(TAG, "onItemClick: bean.getStrDeviceID = " + bean.getStrDeviceID());
 
-                            // The player opens straight away only when Utils.isWeakPasswords
+                            // The player opens straight away only when Utils.isStrongPassword
                             // returns true. Otherwise a dialog lets the user change the password
                             // or skip it.
-                            if (!Utils.isWeakPasswords(bean.getPwd())){
+                            if (!Utils.isStrongPassword(bean.getPwd())){
                                 openWeakPasswordsDialog(bean);
                             }else{
                                 // The presenter is stopped before the player starts, so it does

@@ -13,7 +13,7 @@ public class Utils {
      * True when the password passes the rule (at least 8 characters with a letter and a digit),
      * false for a weak one such as the default "8888".
      */
-    public static boolean isWeakPasswords(String pwd) {
+    public static boolean isStrongPassword(String pwd) {
         return pwd != null && pwd.length() >= 8 && pwd.matches(".*[A-Za-z].*") && pwd.matches(".*[0-9].*");
     }
 

@@ -30,11 +30,11 @@ public class UtilsTest {
 
     @Test
     public void passwordPassesOnlyWithEightCharsLetterAndDigit() {
-        assertTrue(Utils.isWeakPasswords("Admin1234"));
-        assertFalse(Utils.isWeakPasswords("8888"));
-        assertFalse(Utils.isWeakPasswords("12345678"));
-        assertFalse(Utils.isWeakPasswords("adminadmin"));
-        assertFalse(Utils.isWeakPasswords("Admin12"));
+        assertTrue(Utils.isStrongPassword("Admin1234"));
+        assertFalse(Utils.isStrongPassword("8888"));
+        assertFalse(Utils.isStrongPassword("12345678"));
+        assertFalse(Utils.isStrongPassword("adminadmin"));
+        assertFalse(Utils.isStrongPassword("Admin12"));
     }
 
     @Test
