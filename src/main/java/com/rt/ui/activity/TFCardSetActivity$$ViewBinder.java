@@ -16,7 +16,7 @@ import com.rtp2p.R;
 
 /**
  * ButterKnife-generated binder: finds each view by id, assigns the matching field, and sends
- * clicks to onClick and the audio switch to OnCheckedChangeListener.
+ * clicks to onClick and the audio switch to onCheckedChanged.
  */
 public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implements ButterKnife.ViewBinder<T> {
   @Override
@@ -77,12 +77,12 @@ public class TFCardSetActivity$$ViewBinder<T extends TFCardSetActivity> implemen
     // The audio switch gets its checked listener here, at bind time, so it is active before the
     // parameters load. The mode and scale boxes get theirs only later, in
     // getTFCardParamsExCallBack.
-    view = finder.findRequiredView(source, R.id.switch_audioRecEnable, "field 'audioRecEnable' and method 'OnCheckedChangeListener'");
+    view = finder.findRequiredView(source, R.id.switch_audioRecEnable, "field 'audioRecEnable' and method 'onCheckedChanged'");
     target.audioRecEnable = finder.castView(view, R.id.switch_audioRecEnable, "field 'audioRecEnable'");
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton button, boolean checked) {
-        target.OnCheckedChangeListener(button, checked);
+        target.onCheckedChanged(button, checked);
       }
     });
     view = finder.findRequiredView(source, R.id.layout_alterrecLength, "field 'layoutAlterrecLength' and method 'onClick'");

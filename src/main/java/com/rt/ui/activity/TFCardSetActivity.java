@@ -177,7 +177,7 @@ public class TFCardSetActivity extends BaseActivity implements TFCardSetView {
      * Bound by the view binder to the audio switch. It writes into sdRecordParamExBean, which
      * stays null until getTFCardParamsExCallBack delivers data; a toggle before that is not kept.
      */
-    public void OnCheckedChangeListener(CompoundButton v, boolean isChecked) {
+    public void onCheckedChanged(CompoundButton v, boolean isChecked) {
         switch (v.getId()){
             case R.id.switch_audioRecEnable:
                 // Setting the same checked state again does not fire the listener a second time,
